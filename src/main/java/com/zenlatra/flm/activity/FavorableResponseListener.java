@@ -1,0 +1,80 @@
+package com.zenlatra.flm.activity;
+
+import cn.pedant.SweetAlert.d;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.zenlatra.flm.adapter.FavorableAdapter;
+import com.zenlatra.flm.bean.Favor;
+
+class FavorableResponseListener implements Response.Listener {
+
+  final FavorableActivity activity;
+
+  FavorableResponseListener(FavorableActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResponse(Object response) {
+    handleFavorResponse((String) response);
+  }
+
+  public void handleFavorResponse(String response) {
+    // Dismissed before parsing, so the loading dialog closes even if parsing throws.
+    if (activity.loadingDialog.isShowing()) {
+      activity.loadingDialog.dismiss();
+    }
+
+    Gson gson = new Gson();
+    Favor p = gson.fromJson(response, Favor.class);
+    int msg = p.getErrno();
+    // The token is saved for every response before errno is checked, so data must always be
+    // present.
+    activity.deviceId = p.getData().getToken();
+    activity.prefs.edit().putString("token", activity.deviceId).commit();
+    // Only errno 0 fills the list, and each successful response builds a fresh adapter. Listed
+    // error codes get fixed messages; codes not listed give no feedback.
+    if (0 == msg) {
+      activity.adapter = new FavorableAdapter(p.getData().getList(), activity);
+      activity.listView.setAdapter(activity.adapter);
+    } else if (1 == msg) {
+
+    } else if (41702 == msg) {
+      if (activity.loadingDialog.isShowing()) {
+        activity.loadingDialog.dismiss();
+      }
+      new d(activity.context, 1)
+          .a("温馨提示：").b("数据获取失败!")
+          .d("朕知道了").show();
+    } else if (40400 == msg) {
+      if (activity.loadingDialog.isShowing()) {
+        activity.loadingDialog.dismiss();
+      }
+      new d(activity.context, 3)
+          .a("温馨提示：").b("操作失败!")
+          .d("朕知道了").show();
+    } else if (40403 == msg) {
+      if (activity.loadingDialog.isShowing()) {
+        activity.loadingDialog.dismiss();
+      }
+      new d(activity.context, 3)
+          .a("温馨提示：").b("账号效验失败!")
+          .d("朕知道了").show();
+    } else if (40408 == msg) {
+      if (activity.loadingDialog.isShowing()) {
+        activity.loadingDialog.dismiss();
+      }
+      new d(activity.context, 3)
+          .a("温馨提示：").b("未登陆账号!")
+          .d("朕知道了").show();
+    } else if (50000 == msg) {
+      if (activity.loadingDialog.isShowing()) {
+        activity.loadingDialog.dismiss();
+      }
+      new d(activity.context, 3)
+          .a("温馨提示：").b("服务器开小差!")
+          .d("朕知道了").show();
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package com.zenlatra.flm.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import cn.pedant.SweetAlert.d;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.zenlatra.flm.HomeActivity;
+import com.zenlatra.flm.bean.Regist;
+import com.zenlatra.flm.common.ActivityStackManager;
+import com.zenlatra.flm.net.ToastUtil;
+
+class RegistSuccessListener implements Response.Listener {
+
+  final RegistActivity activity;
+
+  RegistSuccessListener(RegistActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResponse(Object response) {
+    handleRegistResponse((String) response);
+  }
+
+
+  /**
+   * Every response, whatever its errno, must carry data with a token, because the token is saved
+   * before errno is checked.
+   */
+  public void handleRegistResponse(String response) {
+    Gson gson = new Gson();
+    Regist p = gson.fromJson(response, Regist.class);
+    int msg = p.getErrno();
+
+    Log.i("RegistActivity", "msg////" + activity.lastCode);
+    activity.lastPhone = p.getData().getToken();
+    activity.preferences.edit().putString("token", activity.lastPhone).commit();
+    // Only errno 0 logs the user in. Other codes besides 40301 and 40406 give the user no
+    // feedback.
+    if (0 == msg) {
+      ToastUtil.showToast(activity.context, "恭喜您已成功注册！");
+
+      Regist.DataBean regist = p.getData();
+      activity.userName = regist.getUser_info().getUname();
+      activity.nickName = regist.getUser_info().getAvatar();
+      activity.sessionId = regist.getUser_info().getUid();
+      activity.pendingToken = regist.getUser_info().getPhone();
+
+      // All profile keys are committed synchronously before HomeActivity is started.
+      activity.preferences.edit().putBoolean("Islogin", true).commit(); //登录状态
+      activity.preferences.edit().putString("number", activity.pendingToken).commit();
+      // String concatenation converts the uid to text for putString.
+      activity.preferences.edit().putString("uid", activity.sessionId + "").commit();
+      activity.preferences.edit().putString("uname", activity.userName).commit();
+      activity.preferences.edit().putString("avatar", activity.nickName).commit();
+
+      // Home is started first, then this screen is popped through ActivityStackManager.
+      activity.startActivity(new Intent(activity, HomeActivity.class));
+      ActivityStackManager.getInstance().popActivity();
+    } else if (1 == msg) {
+
+    } else if (40401 == msg) {
+
+    } else if (40301 == msg) {
+      new d(activity.context, 3)
+          .a("温馨提示：").b("该手机号码已被注册!")
+          .d("朕知道了").show();
+    } else if (40406 == msg) {
+      new d(activity.context, 3)
+          .a("温馨提示：").b("手机验证码验证失败!")
+          .d("朕知道了").show();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.zenlatra.flm.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenlatra.flm.adapter.HouseListAdapter;
+
+class SearchListItemClickListener implements HouseListAdapter.OnItemClickListener {
+
+  final SearchListActivity activity;
+
+  SearchListItemClickListener(SearchListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(View view, String pid) {
+    Intent intent = new Intent(activity, HouseDetailActivity.class);
+    intent.putExtra("pid", pid);
+    activity.startActivity(intent);
+  }
+}

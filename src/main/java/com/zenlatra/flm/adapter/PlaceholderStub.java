@@ -1,0 +1,7 @@
+package com.zenlatra.flm.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+class PlaceholderStub {
+}

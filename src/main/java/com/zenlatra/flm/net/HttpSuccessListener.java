@@ -1,0 +1,22 @@
+package com.zenlatra.flm.net;
+
+import com.android.volley.Response;
+
+class HttpSuccessListener implements Response.Listener {
+    final HttpHelper helper;
+
+    HttpSuccessListener(HttpHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleSuccess((String) response);
+    }
+
+
+
+    public void handleSuccess(String response) {
+        helper.handleResponse(response, null);
+    }
+}
