@@ -149,9 +149,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             lookHouseButton.setEnabled(false);
             mapLookHouseButton.setEnabled(false);
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
-            sweetAlertDialog.a("温馨提示：")
-                    .b("请检查您的网络是否已连接!")
-                    .d("朕知道了")
+            sweetAlertDialog.setTitleText("温馨提示：")
+                    .setContentText("请检查您的网络是否已连接!")
+                    .setConfirmText("朕知道了")
                     .show();
         }else {
             loadHomeData();

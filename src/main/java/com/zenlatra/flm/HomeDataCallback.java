@@ -21,7 +21,7 @@ class HomeDataCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpMessageBean httpmessagebean) {
+    public void onResult(HttpMessageBean httpmessagebean) {
         HomeModle homemodle = (HomeModle)httpmessagebean.getObj();
         // A null payload leaves every view and stored value unchanged.
         if (homemodle != null) {

@@ -62,7 +62,7 @@ public class FavorableActivity extends Activity implements View.OnClickListener 
         // through popActivity.
         ActivityStackManager.getInstance().pushActivity(this);
         loadingDialog = new LoadingDialog(context);
-        requestQueue = MyApplication.queue;
+        requestQueue = MyApplication.requestQueue;
         // 初始化全局的SharedPreferences数据
         prefs = MyApplication.cacheSp;
         // 初始化当前Activity的视图

@@ -1,6 +1,6 @@
 package com.zenlatra.flm.activity;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -19,8 +19,8 @@ class FavorableErrorListener implements Response.ErrorListener {
     if (activity.loadingDialog.isShowing()) {
       activity.loadingDialog.dismiss();
     }
-    new d(activity.context, 3)
-        .a("温馨提示：").b("服务器开小差!")
-        .d("朕知道了").show();
+    new SweetAlertDialog(activity.context, 3)
+        .setTitleText("温馨提示：").setContentText("服务器开小差!")
+        .setConfirmText("朕知道了").show();
   }
 }

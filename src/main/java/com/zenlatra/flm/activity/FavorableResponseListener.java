@@ -1,6 +1,6 @@
 package com.zenlatra.flm.activity;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -44,37 +44,37 @@ class FavorableResponseListener implements Response.Listener {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new d(activity.context, 1)
-          .a("温馨提示：").b("数据获取失败!")
-          .d("朕知道了").show();
+      new SweetAlertDialog(activity.context, 1)
+          .setTitleText("温馨提示：").setContentText("数据获取失败!")
+          .setConfirmText("朕知道了").show();
     } else if (40400 == msg) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new d(activity.context, 3)
-          .a("温馨提示：").b("操作失败!")
-          .d("朕知道了").show();
+      new SweetAlertDialog(activity.context, 3)
+          .setTitleText("温馨提示：").setContentText("操作失败!")
+          .setConfirmText("朕知道了").show();
     } else if (40403 == msg) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new d(activity.context, 3)
-          .a("温馨提示：").b("账号效验失败!")
-          .d("朕知道了").show();
+      new SweetAlertDialog(activity.context, 3)
+          .setTitleText("温馨提示：").setContentText("账号效验失败!")
+          .setConfirmText("朕知道了").show();
     } else if (40408 == msg) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new d(activity.context, 3)
-          .a("温馨提示：").b("未登陆账号!")
-          .d("朕知道了").show();
+      new SweetAlertDialog(activity.context, 3)
+          .setTitleText("温馨提示：").setContentText("未登陆账号!")
+          .setConfirmText("朕知道了").show();
     } else if (50000 == msg) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new d(activity.context, 3)
-          .a("温馨提示：").b("服务器开小差!")
-          .d("朕知道了").show();
+      new SweetAlertDialog(activity.context, 3)
+          .setTitleText("温馨提示：").setContentText("服务器开小差!")
+          .setConfirmText("朕知道了").show();
     }
   }
 }

@@ -3,9 +3,9 @@ package com.zenlatra.flm.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenlatra.flm.adapter.HouseListAdapter;
+import com.zenlatra.flm.adapter.LookHouseAdapter;
 
-class FlmSellingItemClickListener implements HouseListAdapter.OnItemClickListener {
+class FlmSellingItemClickListener implements LookHouseAdapter.OnItemClickListener {
 
   final FlmSellingResponseListener owner;
 

@@ -160,7 +160,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 	 * 显示当前楼盘的户型数据
 	 * @param typeArray 户型数据
      */ 
-	private void showTypes(JSONArray typeArray) {
+	void showTypes(JSONArray typeArray) {
 		if(typeArray != null) {
 			Log.i("syso", "HuXing.length=" + typeArray.length());
 		}
@@ -168,7 +168,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 		typeRecycler.setAdapter(typeAdapter);
 	}
 	
-	private void showRecommend(JSONArray recommend) {
+	void showRecommend(JSONArray recommend) {
 		if(recommend != null) {
 			Log.i("syso", "recommend.length=" + recommend.length());
 		}
@@ -242,7 +242,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 	/**
 	 * 解析楼盘详情字段
 	 */
-    private void parseDetail(JSONObject data) {
+    void parseDetail(JSONObject data) {
         houseName = data.optString("name");
         tagsArray = data.optJSONArray("tags");
         if(tagsArray != null) {
@@ -274,7 +274,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
     /**
      * 解析周边配套信息
      */
-    private void parseAround(JSONObject around) {
+    void parseAround(JSONObject around) {
     	if(around != null) {
     		schoolInfo = around.optString("school");
     		marketInfo = around.optString("market");
@@ -540,7 +540,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 		    	ActivityStackManager.getInstance().popActivity();
 		    	break;
 		    case R.id.housedetail_arrlayout:
-		    	detailNextLayout.post(new HouseDetailToggleRunnable(this));
+		    	detailNextLayout.post(new ToggleSectionRunnable(this));
 		    	break;
 		    case R.id.housedetail_nextlayout:
 		    	Intent intent3 = new Intent(HouseDetailActivity.this, PeripheralActivity.class);

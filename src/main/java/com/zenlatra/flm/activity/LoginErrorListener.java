@@ -17,9 +17,9 @@ class LoginErrorListener implements Response.ErrorListener {
         // Every Volley failure, whether a timeout, a server error or no connection, shows the same
         // network check message.
         new SweetAlertDialog(activity.context, 1)
-                .a("温馨提示：")
-                .b("请检查您的网络是否已连接!")
-                .d("朕知道了")
+                .setTitleText("温馨提示：")
+                .setContentText("请检查您的网络是否已连接!")
+                .setConfirmText("朕知道了")
                 .show();
     }
 }

@@ -59,9 +59,9 @@ class LoginResponseListener implements Response.Listener{
 
         } else if (41702 == errno) {
             new SweetAlertDialog(activity.context, 1)
-                    .a("温馨提示：")
-                    .b("数据获取失败!")
-                    .d("朕知道了")
+                    .setTitleText("温馨提示：")
+                    .setContentText("数据获取失败!")
+                    .setConfirmText("朕知道了")
                     .show();
         } else if (1 == errno) {
             // errno 1 and 40401 are only logged, so the user gets no message for them, and any
@@ -71,15 +71,15 @@ class LoginResponseListener implements Response.Listener{
             Log.i(activity.TAG, "errno=40401  表单验证错误");
         } else if (40402 == errno) {
             new SweetAlertDialog(activity.context, 1)
-                    .a("温馨提示：")
-                    .b("帐号已被封!")
-                    .d("朕知道了")
+                    .setTitleText("温馨提示：")
+                    .setContentText("帐号已被封!")
+                    .setConfirmText("朕知道了")
                     .show();
         } else if (40407 == errno) {
             new SweetAlertDialog(activity.context, 1)
-                    .a("温馨提示：")
-                    .b("输入的账号或密码有误!")
-                    .d("朕知道了")
+                    .setTitleText("温馨提示：")
+                    .setContentText("输入的账号或密码有误!")
+                    .setConfirmText("朕知道了")
                     .show();
         }
 

@@ -92,6 +92,7 @@ public class LookHouseActivity extends AppCompatActivity implements View.OnClick
     private FilterOptionAdapter optionAdapter;
     String baseUrl;
     String pendingUrl;
+    String nextPageUrl;
     boolean filterActive;
     private ImageView noHouseImage;
     TextView noHouseText;
@@ -115,7 +116,7 @@ public class LookHouseActivity extends AppCompatActivity implements View.OnClick
      * type "load" keeps the current houseList and options; any other value, including "", starts a
      * new list and clears the four option lists first.
      */
-    private void loadHouses(String url, final String type) {
+    void loadHouses(String url, final String type) {
         Log.i("test", "===url====" + url);
 
         if (!type.equals("load")) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zenlatra.flm.bean.HttpMessageBean;
 import com.zenlatra.flm.bean.LookHouseListBean;
-import com.zenlatra.flm.http.HttpCallback;
+import com.zenlatra.flm.callback.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

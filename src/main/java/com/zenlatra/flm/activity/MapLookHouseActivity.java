@@ -151,7 +151,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 	 * Same drawing as showDistrictMarkers, with i as the marker period; onMarkerClick treats 100
 	 * as a house marker.
 	 */
-	private void showDetailMarkers(List<MapDetailBean.ListBean> list,int i) {
+	void showDetailMarkers(List<MapDetailBean.ListBean> list,int i) {
 		baiduMap.clear();
 		//创建LatLngBounds的构造器
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();

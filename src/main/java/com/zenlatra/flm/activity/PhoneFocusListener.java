@@ -19,7 +19,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
         activity.userName = activity.phoneInput.getText().toString().trim();
         // The check runs only when focus leaves the field, so typing is never interrupted.
         if (!hasFocus) {
-            if (!PhoneValidator.isValid(activity.userName)) {
+            if (!PhoneValidator.isValidPhone(activity.userName)) {
                 ToastUtil.showToast(activity.context, "手机号码输入有误或为空");
             }
         }

@@ -48,6 +48,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
     String deviceId;
     String lastPhone;
     String lastCode;
+    String pendingToken;
     String errorMessage;
     private RequestQueue requestQueue;
     SweetAlertDialog loadingDialog;
@@ -88,8 +89,8 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 
         /** 设置验证中的dialog */
         loadingDialog = new SweetAlertDialog(this, 5);
-        loadingDialog.b().a(Color.parseColor("#A5DC86"));
-        loadingDialog.a("Loading");
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(true);
     }
 
@@ -163,7 +164,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                         || !PhoneValidator.isValidPhone(phone) || authCode.replaceAll(" ", "").equals("")
                         || passwordEdit.getText().toString().length() < 6) {
 
-                    new SweetAlertDialog(context).b("用户名或密码为空！").show();
+                    new SweetAlertDialog(context).setContentText("用户名或密码为空！").show();
                     return;
                 }
 

@@ -1,6 +1,6 @@
 package com.zenlatra.flm.activity;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -19,6 +19,6 @@ class RegistErrorListener implements Response.ErrorListener {
    */
   @Override
   public void onErrorResponse(VolleyError error) {
-    new d(activity.context).b("服务器开小差！").show();
+    new SweetAlertDialog(activity.context).setContentText("服务器开小差！").show();
   }
 }

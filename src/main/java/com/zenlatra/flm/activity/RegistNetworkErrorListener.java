@@ -1,6 +1,6 @@
 package com.zenlatra.flm.activity;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -15,8 +15,8 @@ class RegistNetworkErrorListener implements Response.ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    new d(activity.context, 3)
-        .a("温馨提示：").b("请检查您的网络是否已连接!")
-        .d("朕知道了").show();
+    new SweetAlertDialog(activity.context, 3)
+        .setTitleText("温馨提示：").setContentText("请检查您的网络是否已连接!")
+        .setConfirmText("朕知道了").show();
   }
 }

@@ -53,9 +53,9 @@ class RegistResponseListener implements Response.Listener<String> {
         } else if (40301 == errno) {
             /** 该手机号码已被注册 */
             new SweetAlertDialog(activity.context, 3)
-                    .a("温馨提示：")
-                    .b("该手机号码已被注册!")
-                    .d("朕知道了")
+                    .setTitleText("温馨提示：")
+                    .setContentText("该手机号码已被注册!")
+                    .setConfirmText("朕知道了")
                     .show();
             activity.authCodeButton.setTextColor(Color.parseColor("#ff4400"));
             activity.authCodeButton.setBackgroundResource(R.drawable.btn_hong);
@@ -66,9 +66,9 @@ class RegistResponseListener implements Response.Listener<String> {
                 activity.loadingDialog.dismiss();
             }
             new SweetAlertDialog(activity.context, 1)
-                    .a("温馨提示：")
-                    .b("手机验证码验证失败!")
-                    .d("朕知道了")
+                    .setTitleText("温馨提示：")
+                    .setContentText("手机验证码验证失败!")
+                    .setConfirmText("朕知道了")
                     .show();
             activity.authCodeButton.setText("重新获取");
             activity.authCodeButton.setClickable(true);
@@ -79,17 +79,17 @@ class RegistResponseListener implements Response.Listener<String> {
         } else if (41706 == errno) {
             /** 短信发送失败 */
             new SweetAlertDialog(activity.context, 1)
-                    .a("温馨提示：")
-                    .b("短信发送失败!")
-                    .d("朕知道了")
+                    .setTitleText("温馨提示：")
+                    .setContentText("短信发送失败!")
+                    .setConfirmText("朕知道了")
                     .show();
 
         } else if (50000 == errno) {
             /** 服务器开小差 */
             new SweetAlertDialog(activity.context, 3)
-                    .a("温馨提示：")
-                    .b("服务器开小差!")
-                    .d("朕知道了")
+                    .setTitleText("温馨提示：")
+                    .setContentText("服务器开小差!")
+                    .setConfirmText("朕知道了")
                     .show();
 
         }

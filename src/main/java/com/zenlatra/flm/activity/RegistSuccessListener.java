@@ -3,7 +3,7 @@ package com.zenlatra.flm.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -65,13 +65,13 @@ class RegistSuccessListener implements Response.Listener {
     } else if (40401 == msg) {
 
     } else if (40301 == msg) {
-      new d(activity.context, 3)
-          .a("温馨提示：").b("该手机号码已被注册!")
-          .d("朕知道了").show();
+      new SweetAlertDialog(activity.context, 3)
+          .setTitleText("温馨提示：").setContentText("该手机号码已被注册!")
+          .setConfirmText("朕知道了").show();
     } else if (40406 == msg) {
-      new d(activity.context, 3)
-          .a("温馨提示：").b("手机验证码验证失败!")
-          .d("朕知道了").show();
+      new SweetAlertDialog(activity.context, 3)
+          .setTitleText("温馨提示：").setContentText("手机验证码验证失败!")
+          .setConfirmText("朕知道了").show();
     }
   }
 }

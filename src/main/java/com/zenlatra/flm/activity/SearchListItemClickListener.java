@@ -3,9 +3,9 @@ package com.zenlatra.flm.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenlatra.flm.adapter.HouseListAdapter;
+import com.zenlatra.flm.adapter.LookHouseAdapter;
 
-class SearchListItemClickListener implements HouseListAdapter.OnItemClickListener {
+class SearchListItemClickListener implements LookHouseAdapter.OnItemClickListener {
 
   final SearchListActivity activity;
 

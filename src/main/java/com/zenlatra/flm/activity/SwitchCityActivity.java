@@ -51,7 +51,7 @@ public class SwitchCityActivity extends Activity {
     protected void onResume() {
         super.onResume();
         Log.i("syso", cityListUrl + "?sign=" + deviceId);
-        NetworkManager.getInstance().fetch(this, requestQueue, cityListUrl + "?sign=" + deviceId, handler, 1000);
+        NetworkManager.getInstance().sendRequest(this, requestQueue, cityListUrl + "?sign=" + deviceId, handler, 1000);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 	public GalleryAdapter(Context context){
         inflater = LayoutInflater.from(context);
         // The image loader takes a LIFO queue, so the latest display request is served first.
-        imageLoader = ImageLoader2.create(3, ImageLoader2.QueueType.LIFO);
+        imageLoader = ImageLoader2.getInstance(3, ImageLoader2.QueueType.LIFO);
 	}
 
 	public void setData(JSONArray data){
@@ -108,7 +108,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         viewHolder.content.setText(room + "室" + hall + "厅" + kitchen + "厨" + wc + "卫");
         viewHolder.area.setText(area + "㎡");
         String url = "http://pics.fanglemei.net/" + pic + "?imageView2/1/w/300/h/220";
-        imageLoader.display(url, viewHolder.image, true);
+        imageLoader.loadImage(url, viewHolder.image, true);
 
         // Rows get a click handler only if a listener was registered before they were bound.
         if (listener != null){

@@ -140,7 +140,7 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 				viewHolder.titleZx.setText(items.get(position).getTitle());
 				viewHolder.descZx.setText(items.get(position).getDesc());
 				Log.i("more", items.get(position).getDesc()+"");
-				ImageLoader.display(activity,items.get(position).getPlist().get(0).getPic(), viewHolder.image1);
+				ImageLoader.displayImage(activity,items.get(position).getPlist().get(0).getPic(), viewHolder.image1);
 				viewHolder.city1.setText(items.get(position).getPlist().get(0).getArea());
 				viewHolder.name1.setText(items.get(position).getPlist().get(0).getName());
 				firstHouseId = items.get(position).getPlist().get(0).getPid();
@@ -150,7 +150,7 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 				}else{
 					viewHolder.price1.setText(items.get(position).getPlist().get(0).getPrice() + "元/㎡");
 				}
-				ImageLoader.display(activity, items.get(position).getPlist().get(1).getPic(), viewHolder.image2);
+				ImageLoader.displayImage(activity, items.get(position).getPlist().get(1).getPic(), viewHolder.image2);
 				viewHolder.city2.setText(items.get(position).getPlist().get(1).getArea());
 				viewHolder.name2.setText(items.get(position).getPlist().get(1).getName());
 				secondHouseId = items.get(position).getPlist().get(1).getPid();
@@ -160,7 +160,7 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 					viewHolder.price2.setText(items.get(position).getPlist().get(1).getPrice() + "元/㎡");
 				}
 
-				ImageLoader.display(activity, items.get(position).getPlist().get(2).getPic(), viewHolder.image3);
+				ImageLoader.displayImage(activity, items.get(position).getPlist().get(2).getPic(), viewHolder.image3);
 				viewHolder.city3.setText(items.get(position).getPlist().get(2).getArea());
 				viewHolder.name3.setText(items.get(position).getPlist().get(2).getName());
 				thirdHouseId = items.get(position).getPlist().get(2).getPid();
@@ -174,7 +174,7 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 				viewHolder.titleZx.setText(items.get(position).getTitle());
 				viewHolder.descZx.setText(items.get(position).getDesc());
 				Log.i("more", items.get(position).getDesc()+"");
-				ImageLoader.display(activity, items.get(position).getPlist().get(0).getPic(), viewHolder.image1);
+				ImageLoader.displayImage(activity, items.get(position).getPlist().get(0).getPic(), viewHolder.image1);
 				viewHolder.city1.setText(items.get(position).getPlist().get(0).getArea());
 				viewHolder.name1.setText(items.get(position).getPlist().get(0).getName());
 				firstHouseId = items.get(position).getPlist().get(0).getPid();
@@ -183,7 +183,7 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 				}else{
 					viewHolder.price1.setText(items.get(position).getPlist().get(0).getPrice() + "元/㎡");
 				}
-				ImageLoader.display(activity, items.get(position).getPlist().get(1).getPic(), viewHolder.image2);
+				ImageLoader.displayImage(activity, items.get(position).getPlist().get(1).getPic(), viewHolder.image2);
 				viewHolder.city2.setText(items.get(position).getPlist().get(1).getArea());
 				viewHolder.name2.setText(items.get(position).getPlist().get(1).getName());
 				secondHouseId = items.get(position).getPlist().get(1).getPid();
@@ -196,7 +196,7 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 				viewHolder.titleZx.setText(items.get(position).getTitle());
 				viewHolder.descZx.setText(items.get(position).getDesc());
 				Log.i("more", items.get(position).getDesc()+"");
-				ImageLoader.display(activity, items.get(position).getPlist().get(0).getPic(), viewHolder.image1);
+				ImageLoader.displayImage(activity, items.get(position).getPlist().get(0).getPic(), viewHolder.image1);
 				viewHolder.city1.setText(items.get(position).getPlist().get(0).getArea());
 				viewHolder.name1.setText(items.get(position).getPlist().get(0).getName());
 				firstHouseId = items.get(position).getPlist().get(0).getPid();
@@ -208,8 +208,8 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 			}
 		}else{
 			new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
-					.a("温馨提示：")
-					.b("暂无房源、敬请期待!")
+					.setTitleText("温馨提示：")
+					.setContentText("暂无房源、敬请期待!")
 					.show();
 		}
 		return convertView;

@@ -70,7 +70,7 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
 	public RecommendedAdapter(Context context){
         inflater = LayoutInflater.from(context);
         // The image loader takes a LIFO queue, so the most recent display request is taken first.
-        imageLoader = ImageLoader2.create(3, ImageLoader2.QueueType.LIFO);
+        imageLoader = ImageLoader2.getInstance(3, ImageLoader2.QueueType.LIFO);
 	}
 
     @Override
@@ -102,7 +102,7 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
         // The placeholder is set first so a recycled holder does not show the previous row's
         // picture while loading.
         viewHolder.image.setImageResource(R.drawable.zhanwei);
-        imageLoader.display(pic, viewHolder.image, true);
+        imageLoader.loadImage(pic, viewHolder.image, true);
         viewHolder.name.setText(name);
         viewHolder.price.setText(price + "/㎡");
         // Rows get a click handler only if a listener was registered before they were bound.

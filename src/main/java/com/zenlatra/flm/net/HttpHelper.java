@@ -106,28 +106,28 @@ public class HttpHelper<T> {
                 messageData.setObj(t);
             } else if (result.getErrno().equals("1")){
                 new SweetAlertDialog(context, 1)
-                        .a("温馨提示：")
-                        .b("内部错误！")
+                        .setTitleText("温馨提示：")
+                        .setContentText("内部错误！")
                         .show();
             }else if (result.getErrno().equals("41702")){
                 new SweetAlertDialog(context, 1)
-                        .a("温馨提示：")
-                        .b("数据获取失败!")
+                        .setTitleText("温馨提示：")
+                        .setContentText("数据获取失败!")
                         .show();
             } else if (result.getErrno().equals("50000")){
                 new SweetAlertDialog(context, 3)
-                        .a("温馨提示：")
-                        .b("服务器开小差!")
+                        .setTitleText("温馨提示：")
+                        .setContentText("服务器开小差!")
                         .show();
             }else if (result.getErrno().equals("40400")){
                 new SweetAlertDialog(context, 3)
-                        .a("温馨提示：")
-                        .b("token失效!")
+                        .setTitleText("温馨提示：")
+                        .setContentText("token失效!")
                         .show();
             }else if (result.getErrno().equals("40401")){
                 new SweetAlertDialog(context, 1)
-                        .a("温馨提示：")
-                        .b("表单验证错误!")
+                        .setTitleText("温馨提示：")
+                        .setContentText("表单验证错误!")
                         .show();
             }
             else {
@@ -141,27 +141,27 @@ public class HttpHelper<T> {
             if (error != null) {
                 if (error instanceof NoConnectionError || error instanceof NetworkError) {
                     new SweetAlertDialog(context, 3)
-                            .a("温馨提示：")
-                            .b("当前没有连接网络,请检查网络设置！")
+                            .setTitleText("温馨提示：")
+                            .setContentText("当前没有连接网络,请检查网络设置！")
                             .show();
 
                 }else if (error instanceof TimeoutError) {
                     new SweetAlertDialog(context, 3)
-                            .a("温馨提示：")
-                            .b("网络超时！")
+                            .setTitleText("温馨提示：")
+                            .setContentText("网络超时！")
                             .show();
 
                 }else if (error instanceof AuthFailureError) {
                     new SweetAlertDialog(context, 1)
-                            .a("温馨提示：")
-                            .b("身份验证失败！")
+                            .setTitleText("温馨提示：")
+                            .setContentText("身份验证失败！")
                             .show();
                 }else if (error instanceof ParseError) {
                     //解析错误
                 }else if (error instanceof ServerError) {
                     new SweetAlertDialog(context, 1)
-                            .a("温馨提示：")
-                            .b("服务器响应错误！")
+                            .setTitleText("温馨提示：")
+                            .setContentText("服务器响应错误！")
                             .show();
                 }
 

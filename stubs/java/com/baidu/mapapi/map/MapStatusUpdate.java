@@ -1,0 +1,16 @@
+/* Stand-in for the Baidu map SDK: a change to apply to the map's centre and/or zoom. Not the real SDK. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+    /** New centre, or null to keep it. */
+    final LatLng target;
+    /** New zoom, or NaN to keep it. */
+    final float zoom;
+
+    MapStatusUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
