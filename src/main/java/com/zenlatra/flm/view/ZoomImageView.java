@@ -29,7 +29,11 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
     public boolean onScale(ScaleGestureDetector detector) {
         float factor = Math.max(1f, Math.min(4f, scale * detector.getScaleFactor())) / scale;
         scale *= factor;
-        setScaleType(ScaleType.MATRIX);
+        if (getScaleType() != ScaleType.MATRIX) {
+            // start from the fitted picture, not from its raw size
+            zoomMatrix.set(getImageMatrix());
+            setScaleType(ScaleType.MATRIX);
+        }
         zoomMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
         setImageMatrix(zoomMatrix);
         return true;
