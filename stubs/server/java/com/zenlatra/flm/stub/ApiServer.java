@@ -42,6 +42,8 @@ public final class ApiServer {
     private static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, Set<String>> collections = new HashMap<>();
     private static final Random random = new SecureRandom();
+    /** When set, the API server closes each connection without an answer, as a broken network would. */
+    public static volatile boolean hangUp;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("stub.log", "true");
@@ -96,6 +98,7 @@ public final class ApiServer {
         users = data.getAsJsonArray("users").deepCopy();
         codes.clear();
         collections.clear();
+        hangUp = false;
         for (JsonElement e : users) {
             JsonObject u = e.getAsJsonObject();
             collections.put(s(u, "uid"), new LinkedHashSet<>());
@@ -125,6 +128,10 @@ public final class ApiServer {
     }
 
     private static void handleApi(HttpExchange ex) throws IOException {
+        if (hangUp) {
+            ex.close();
+            return;
+        }
         Q p = new Q();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         if ("POST".equalsIgnoreCase(ex.getRequestMethod()))
