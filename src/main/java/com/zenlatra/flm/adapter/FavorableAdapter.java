@@ -86,9 +86,9 @@ public class FavorableAdapter extends BaseAdapter {
         // The serial is the number with a fixed prefix, e.g. number 12 shows as "No.flm12".
         holder.number.setText("No.flm" + favors.get(position).getNumber());
         holder.price.setText("￥" + favors.get(position).getPrice());
-        // An end time equal to 0 means the coupon never expires. It shows "永久" and hides the
+        // An end time of "0" means the coupon never expires. It shows "永久" and hides the
         // end-time view.
-        if (favors.get(position).getEnd_time().equals(0)) {
+        if (favors.get(position).getEnd_time().equals("0")) {
             holder.startTime.setText("永久");
             holder.endTime.setVisibility(View.GONE);
         }else {
