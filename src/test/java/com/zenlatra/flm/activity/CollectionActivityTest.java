@@ -72,5 +72,8 @@ public class CollectionActivityTest {
 
         toggle(detail, "取消收藏", R.mipmap.collect_white);
         assertEquals(View.VISIBLE, openCollections().noHouseView.getVisibility());
+
+        MyApplication.cacheSp.edit().putString("token", "stale").commit();
+        toggle(detail, "token失效..", R.mipmap.collect_white);
     }
 }

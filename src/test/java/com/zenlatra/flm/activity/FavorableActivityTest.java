@@ -1,6 +1,7 @@
 package com.zenlatra.flm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +67,13 @@ public class FavorableActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://web.example:8090/login/wap/signup"));
+    }
+
+    @Test
+    public void unknownUserGetsTheNotLoggedInDialog() {
+        MyApplication.cacheSp.edit().putString("uid", "9999").commit();
+        FavorableActivity activity = Robolectric.buildActivity(FavorableActivity.class).setup().get();
+        assertEquals("未登陆账号!", LoginActivityTest.dialogText());
+        assertFalse(activity.loadingDialog.isShowing());
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.zenlatra.flm.HomeActivity;
 import com.zenlatra.flm.R;
 import com.zenlatra.flm.Wait;
@@ -42,9 +44,9 @@ public class LoginActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
     }
 
-    /** The text of the newest dialog once it shows, e.g. a SweetAlertDialog's content. */
+    /** The content text of the newest SweetAlertDialog once it shows. */
     static String dialogText() {
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         return ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
     }
