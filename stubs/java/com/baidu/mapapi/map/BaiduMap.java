@@ -34,7 +34,6 @@ public class BaiduMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private LatLng target = new LatLng(39.915, 116.404);
     private float zoom = 12f;
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener statusChangeListener;
 
@@ -50,9 +49,8 @@ public class BaiduMap {
         statusChangeListener = listener;
     }
 
-    /** Only remembered; the stand-in draws no location layer. */
+    /** The stand-in draws no location layer. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     /** Centre, zoom and the box visible in the MapView now. */

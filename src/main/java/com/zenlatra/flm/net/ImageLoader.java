@@ -6,7 +6,6 @@ import android.widget.ImageView;
 public class ImageLoader {
 
     public static void displayImage(Context context, String url, ImageView imageView) {
-        imageView.setTag(url);
         ImageLoader2.getInstance(3, ImageLoader2.QueueType.LIFO).loadImage(url, imageView, true);
     }
 }
