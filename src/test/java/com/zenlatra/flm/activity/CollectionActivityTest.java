@@ -41,7 +41,8 @@ public class CollectionActivityTest {
 
     private static CollectionActivity openCollections() {
         CollectionActivity list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        Wait.until(() -> list.recyclerView.getVisibility() != list.noHouseView.getVisibility());
+        // The list starts visible with no adapter: only the answer sets one or shows the empty text.
+        Wait.until(() -> list.recyclerView.getAdapter() != null || list.noHouseView.getVisibility() == View.VISIBLE);
         return list;
     }
 

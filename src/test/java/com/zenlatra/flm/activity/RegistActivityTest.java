@@ -89,7 +89,7 @@ public class RegistActivityTest {
     @Test
     public void rightCodeRegistersLogsInAndOpensHome() {
         askCode(PHONE);
-        Wait.until(() -> ApiServer.lastCode(PHONE) != null);
+        Wait.until(() -> codeButton.getText().toString().endsWith("秒"));
         regist(PHONE, ApiServer.lastCode(PHONE), "secret1");
         Wait.until(activity::isFinishing);
 
@@ -104,7 +104,7 @@ public class RegistActivityTest {
     @Test
     public void wrongCodeAndRegisteredPhoneShowDialogs() {
         askCode(PHONE);
-        Wait.until(() -> ApiServer.lastCode(PHONE) != null);
+        Wait.until(() -> codeButton.getText().toString().endsWith("秒"));
         String wrong = String.format("%06d", (Integer.parseInt(ApiServer.lastCode(PHONE)) + 1) % 1000000);
         regist(PHONE, wrong, "secret1");
         assertEquals("手机验证码验证失败!", LoginActivityTest.dialogText());
