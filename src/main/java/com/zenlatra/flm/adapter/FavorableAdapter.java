@@ -23,8 +23,6 @@ public class FavorableAdapter extends BaseAdapter {
     private String status;
     FavorableActivity activity;
     private LayoutInflater inflater;
-    private LinearLayout biaoqianLayout;
-    private ImageView inviteImage;
 
     public class ViewHolder {
         TextView title;
@@ -35,6 +33,8 @@ public class FavorableAdapter extends BaseAdapter {
         TextView endTime;
         TextView useExplain;
         ImageView background;
+        LinearLayout biaoqianLayout;
+        ImageView inviteImage;
     }
 
     /**
@@ -75,8 +75,8 @@ public class FavorableAdapter extends BaseAdapter {
             holder.endTime = (TextView) convertView.findViewById(R.id.end_time);
             holder.number = (TextView) convertView.findViewById(R.id.number);
             holder.useExplain = (TextView) convertView.findViewById(R.id.use_explain);
-            biaoqianLayout = (LinearLayout) convertView.findViewById(R.id.youhui_biaoqian);
-            inviteImage = (ImageView) convertView.findViewById(R.id.yaoqing);
+            holder.biaoqianLayout = (LinearLayout) convertView.findViewById(R.id.youhui_biaoqian);
+            holder.inviteImage = (ImageView) convertView.findViewById(R.id.yaoqing);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -93,6 +93,7 @@ public class FavorableAdapter extends BaseAdapter {
             holder.endTime.setVisibility(View.GONE);
         }else {
             // Otherwise the text reads "start~" followed by the end time in the second view.
+            holder.endTime.setVisibility(View.VISIBLE);
             holder.startTime.setText(DateFormatUtil.formatTimestamp(favors.get(position).getStart_time()) +  "~");
             holder.endTime.setText(DateFormatUtil.formatTimestamp(favors.get(position).getEnd_time()));
         }
@@ -103,13 +104,13 @@ public class FavorableAdapter extends BaseAdapter {
         // value leaves those parts of a recycled row as they were.
         if (status.equals("0")) {
             holder.background.setBackgroundResource(R.drawable.hong_bg);
-            biaoqianLayout.setVisibility(View.GONE);
+            holder.biaoqianLayout.setVisibility(View.GONE);
 
         } else if (status.equals("1")) {
-            biaoqianLayout.setVisibility(View.VISIBLE);
+            holder.biaoqianLayout.setVisibility(View.VISIBLE);
             holder.background.setBackgroundResource(R.drawable.hui_bg);
             // Only rows with status "1" make the invite image open the activity's share action.
-            inviteImage.setOnClickListener(new FavorableClickListener(this));
+            holder.inviteImage.setOnClickListener(new FavorableClickListener(this));
         }
         return convertView;
     }

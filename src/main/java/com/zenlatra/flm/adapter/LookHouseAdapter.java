@@ -84,8 +84,8 @@ public class LookHouseAdapter extends RecyclerView.Adapter implements View.OnCli
         holder.addressView.setText(houseList.get(position).getAddress());
         // 房源标签
         List<String> listTag = houseList.get(position).getTags();
-        // A null or empty tag list changes none of the three tag views. With more than three tags,
-        // only the first three are shown.
+        // A null or empty tag list hides the three tag views. With more than three tags, only the
+        // first three are shown.
         if (listTag != null && listTag.size() != 0) {
             if (listTag.size() == 1) {
                 holder.tagFirst.setText(listTag.get(0));
@@ -106,6 +106,10 @@ public class LookHouseAdapter extends RecyclerView.Adapter implements View.OnCli
                 holder.tagSecond.setVisibility(View.VISIBLE);
                 holder.tagThird.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.tagFirst.setVisibility(View.GONE);
+            holder.tagSecond.setVisibility(View.GONE);
+            holder.tagThird.setVisibility(View.GONE);
         }
 
         // 房源图片

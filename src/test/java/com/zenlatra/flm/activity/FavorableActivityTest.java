@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zenlatra.flm.R;
 import com.zenlatra.flm.Wait;
+import com.zenlatra.flm.bean.Favor;
 import com.zenlatra.flm.common.MyApplication;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.TimeZone;
@@ -67,6 +69,31 @@ public class FavorableActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://web.example:8090/login/wap/signup"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void scrolledRowsShowTheirOwnStripEndTimeAndInvite() {
+        MyApplication.cacheSp.edit().putBoolean("Islogin", true).putString("uid", "5002").commit();
+        FavorableActivity activity = Robolectric.buildActivity(FavorableActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.favo_listview);
+        Wait.until(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, list.getCount());
+        while (list.getLastVisiblePosition() < list.getCount() - 1) {
+            list.scrollListBy(list.getHeight() / 3);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                Favor.DataBean.ListBean coupon = (Favor.DataBean.ListBean) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                assertEquals(coupon.getTitle(), "1".equals(coupon.getIs_status()) ? View.VISIBLE : View.GONE,
+                        row.findViewById(R.id.youhui_biaoqian).getVisibility());
+                assertEquals(coupon.getTitle(), "0".equals(coupon.getEnd_time()) ? View.GONE : View.VISIBLE,
+                        row.findViewById(R.id.end_time).getVisibility());
+            }
+        }
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.yaoqing).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LookHouseActivityTest {
 
     static LookHouseActivity open(String cityId) {
@@ -38,11 +41,29 @@ public class LookHouseActivityTest {
         return activity;
     }
 
+    /** Drags the list up, as a finger does, until its end shows. */
+    static void dragToEnd(RecyclerView list) {
+        int x = list.getWidth() / 2, from = list.getHeight() * 9 / 10, to = list.getHeight() / 10;
+        while (list.canScrollVertically(1)) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            }
+            // held still, then lifted, so the drag does not fling
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, to, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Scrolls the list to its end and waits until the page that this asks for has arrived. */
     static void scrollToEnd(LookHouseActivity activity, int expected) {
-        activity.recyclerView.scrollBy(0, 100000);
+        assertTrue("the list does not scroll", activity.recyclerView.canScrollVertically(1));
+        dragToEnd(activity.recyclerView);
         Wait.until(() -> activity.houseList.size() == expected);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the next frame lays out the new rows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static String name(View item) {
@@ -52,15 +73,14 @@ public class LookHouseActivityTest {
     @Test
     public void listsPagesToTheEndRefreshesAndGoesBackToTop() throws Exception {
         LookHouseActivity activity = open("101");
-        assertEquals(5, activity.houseList.size());
+        assertEquals(10, activity.houseList.size());
         View first = activity.recyclerView.getChildAt(0);
         assertEquals("湖滨雅苑", name(first));
         assertEquals("杭州湖滨区柳浪路88号", ((TextView) first.findViewById(R.id.house_address)).getText().toString());
 
-        scrollToEnd(activity, 10);
         scrollToEnd(activity, 14);
         assertEquals("江晖商街", activity.houseList.get(13).getName());
-        activity.recyclerView.scrollBy(0, 100000);
+        dragToEnd(activity.recyclerView);
         assertEquals("没有更多了~", ShadowToast.getTextOfLatestToast());
         assertEquals(14, activity.houseList.size());
 
@@ -82,7 +102,7 @@ public class LookHouseActivityTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertEquals("刷新成功~", ShadowToast.getTextOfLatestToast());
-        Wait.until(() -> activity.houseList.size() == 5);
+        Wait.until(() -> activity.houseList.size() == 10);
 
         activity.recyclerView.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -103,6 +123,13 @@ public class LookHouseActivityTest {
         Wait.until(() -> activity.houseList.size() == 3);
         assertEquals("湖滨雅苑印月里柳浪新居", activity.houseList.get(0).getName()
                 + activity.houseList.get(1).getName() + activity.houseList.get(2).getName());
+        // 印月里 has no tags: its row, reused from another house's, shows none.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = activity.recyclerView.getChildAt(1);
+        assertEquals("印月里", name(row));
+        for (int id : new int[]{R.id.text_first, R.id.text_second, R.id.text_third}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        }
 
         activity.findViewById(R.id.area_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();

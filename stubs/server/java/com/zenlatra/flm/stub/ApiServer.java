@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 @SuppressWarnings("serial")
 public final class ApiServer {
-    public static final int PAGE_SIZE = 5;
+    public static final int PAGE_SIZE = 10;
 
     /** Request parameters (query string and form body), and the data object of an answer. */
     static final class Q extends LinkedHashMap<String, String> {}
