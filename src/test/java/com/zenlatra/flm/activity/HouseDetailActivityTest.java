@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenlatra.flm.R;
@@ -80,6 +82,9 @@ public class HouseDetailActivityTest {
         RecyclerView recs = a.findViewById(R.id.recyclerview_recommended);
         assertEquals(5, recs.getAdapter().getItemCount());
         assertEquals("印月里", text(recs.findViewHolderForAdapterPosition(0).itemView, R.id.id_name));
+        ImageView planPic = plan.findViewById(R.id.id_image);
+        ImageView recPic = recs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_image);
+        Wait.until(() -> planPic.getDrawable() instanceof BitmapDrawable && recPic.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
