@@ -9,12 +9,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.zenlatra.flm.activity.FlmSellingActivity;
 import com.zenlatra.flm.activity.HouseDetailActivity;
 import com.zenlatra.flm.activity.LookHouseActivity;
@@ -22,6 +25,8 @@ import com.zenlatra.flm.activity.MapLookHouseActivity;
 import com.zenlatra.flm.activity.MessageActivity;
 import com.zenlatra.flm.activity.SearchActivity;
 import com.zenlatra.flm.activity.SwitchCityActivity;
+import com.zenlatra.flm.adapter.HomeListAdapter;
+import com.zenlatra.flm.bean.HomeModle;
 import com.zenlatra.flm.common.MyApplication;
 
 import org.junit.Test;
@@ -31,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -84,6 +92,16 @@ public class HomeActivityTest {
         Intent house = shadowOf(home).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), house.getComponent().getClassName());
         assertEquals("1010", house.getStringExtra("pid"));
+
+        // Slots a section does not fill are hidden, also in a row rebound to a smaller or empty one.
+        assertEquals(View.INVISIBLE, two.findViewById(R.id.rl_zx_three).getVisibility());
+        assertEquals(View.INVISIBLE, one.findViewById(R.id.rl_zx_two).getVisibility());
+        home.houseAdapter.getView(1, three, home.homeListView);
+        assertEquals(View.INVISIBLE, three.findViewById(R.id.rl_zx_three).getVisibility());
+        HomeModle.ListBean empty = new HomeModle.ListBean();
+        empty.setPlist(new ArrayList<>());
+        new HomeListAdapter(Collections.singletonList(empty), home).getView(0, three, home.homeListView);
+        assertEquals(View.INVISIBLE, three.findViewById(R.id.rl_zx_one).getVisibility());
     }
 
     @Test
@@ -99,6 +117,24 @@ public class HomeActivityTest {
 
         MyApplication.cacheSp.edit().putBoolean("Islocation", false).putString("cityid", "102").commit();
         assertEquals("杭州", open().regionNameText.getText().toString());
+    }
+
+    @Test
+    public void aFailedFixKeepsTheLastGoodLocation() {
+        MyApplication.cacheSp.edit().putBoolean("Islocation", true).commit();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.3);
+        here.setLongitude(120.6);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        LocationClient client = ((MyApplication) RuntimeEnvironment.getApplication()).locationClient;
+        client.b();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        client.b();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("31.3", MyApplication.latitude);
+        assertEquals("苏州", open().regionNameText.getText().toString());
     }
 
     @Test

@@ -164,6 +164,7 @@ public class FavorableActivity extends Activity implements View.OnClickListener 
         }
         // 取消请求
         favorableRequest.cancel();
+        ActivityStackManager.getInstance().finishActivity(this);
     }
 
 

@@ -25,7 +25,11 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         for (int i = 0; i < parent.getCount(); i++) {
             // getChildAt takes an index among the visible rows, so the adapter position is offset
             // by the first visible position, e.g. position 7 with row 5 first visible is child 2.
-            View viewItem = parent.getChildAt(position - activity.popupListView.getFirstVisiblePosition());
+            // Rows scrolled out of view have no child and are skipped.
+            View viewItem = parent.getChildAt(i - activity.popupListView.getFirstVisiblePosition());
+            if (viewItem == null) {
+                continue;
+            }
             TextView textView = (TextView) viewItem.findViewById(R.id.poplist_item_text);//onItemClick传下来然后进行操作；
             if (i == position) {
                 textView.setTextColor(ContextCompat.getColor(activity, R.color.poptext_orange));

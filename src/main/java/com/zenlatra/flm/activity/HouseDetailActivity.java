@@ -25,7 +25,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.zenlatra.flm.R;
 import com.zenlatra.flm.adapter.GalleryAdapter;
 import com.zenlatra.flm.adapter.PhotoPagerAdapter;
@@ -292,7 +291,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.house_detaillayout);
 		Log.i("syso", "protected void onCreate");
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = MyApplication.requestQueue;
         ShareSDK.initSDK(this);
         ActivityStackManager.getInstance().pushActivity(this);                
         initData();
@@ -306,12 +305,18 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 		Log.i("syso", "protected void onResume()" + detailUrl);
 		NetworkManager.getInstance().sendRequest(this, requestQueue, detailUrl, handler, 1000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityStackManager.getInstance().finishActivity(this);
+	}
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
 		Log.i("syso", "protected void onNewIntent");
 		productId = intent.getStringExtra("pid");
-		detailUrl = "http://www.house.example:8090/properties/api/loupan?pid=" + productId + "&sign=" + deviceId + "&uid=" + prefs.getString("uid", "333333");
+		detailUrl = "https://www.house.example:8090/properties/api/loupan?pid=" + productId + "&sign=" + deviceId + "&uid=" + prefs.getString("uid", "333333");
 	}
 	
 	/**
@@ -415,7 +420,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
         deviceId = tm.getDeviceId();
         prefs = MyApplication.cacheSp;
 		productId = getIntent().getStringExtra("pid");
-        detailUrl = "http://www.house.example:8090/properties/api/loupan?pid=" + productId + "&sign=" + deviceId + "&uid=" + prefs.getString("uid", "333333");
+        detailUrl = "https://www.house.example:8090/properties/api/loupan?pid=" + productId + "&sign=" + deviceId + "&uid=" + prefs.getString("uid", "333333");
         //标签
         tagNames = Arrays.asList(FilterConfig.tagNames);
 	}
@@ -470,7 +475,6 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 	    }
 	    for(int k = 0; k < number2; k ++) {
 	    	
-		    LinearLayout.LayoutParams params = createWrapParams();
 		    LinearLayout.LayoutParams layoutParam2 = createWrapParams();
 		    LinearLayout layout = new LinearLayout(this);
 		    layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -481,6 +485,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 		    }
 		    layout.setLayoutParams(layoutParam2);
 		    for(int i = tagStart; i < tagEnd; i ++) {
+		        LinearLayout.LayoutParams params = createWrapParams();
 	            TextView textView = new TextView(this);
 		        textView.setText(tagsArray.optString(i));
 		        textView.setTextSize(11f);
@@ -593,7 +598,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 	 * 请求收藏当前楼盘
 	 */
 	private void collect() {
-    	String coll_url = "http://www.house.example:8090/user/api/enshrine?uid=" + prefs.getString("uid","333333") + "&pid=" 
+    	String coll_url = "https://www.house.example:8090/user/api/enshrine?uid=" + prefs.getString("uid","333333") + "&pid=" 
 	                       + productId + "&sign=" + deviceId + "&token=" 
 	    		           + prefs.getString("token","333333");
 		NetworkManager.getInstance().sendRequest(this, requestQueue, coll_url, handler, 1001);

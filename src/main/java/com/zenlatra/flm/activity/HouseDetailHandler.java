@@ -41,7 +41,7 @@ class HouseDetailHandler extends Handler {
                     String errno = jsonObject.optString("errno");
                     JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                     String info = jsonObject.optString("msg");
-                    String token = jsonObject1.optString("token");
+                    String token = jsonObject1 == null ? null : jsonObject1.optString("token");
                     // Maps errno to a local code: "0" gives 0 and "50000" gives 1, while any other
                     // value stays -1 and shows the generic failure toast.
                     int infoCode = -1;
@@ -79,9 +79,11 @@ class HouseDetailHandler extends Handler {
                             Toast.makeText(activity, "请求失败", Toast.LENGTH_SHORT).show();
                             break;
                     }
-                    // The token is saved after every parsed detail reply, whatever the errno, so
-                    // the next request uses the newest one.
-                    activity.prefs.edit().putString("token", token).commit();
+                    // The token is saved after every parsed detail reply that has data, whatever
+                    // the errno, so the next request uses the newest one.
+                    if (token != null) {
+                        activity.prefs.edit().putString("token", token).commit();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -93,10 +95,12 @@ class HouseDetailHandler extends Handler {
                     responseJson = new JSONObject(result1);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that is not JSON is only logged, as for the detail reply.
+                    break;
                 }
                 String errno = responseJson.optString("errno");
                 JSONObject dataJson = responseJson.optJSONObject("data");
-                String tokenStr = dataJson.optString("token");
+                String tokenStr = dataJson == null ? null : dataJson.optString("token");
                 Log.i("syso", errno);
                 // 20102 and 20103 both put the button in its uncollected look, and 20101 and 20104
                 // both put it in its collected look.
@@ -124,7 +128,9 @@ class HouseDetailHandler extends Handler {
                         break;
                 }
                 // As with the detail reply, the token is stored regardless of the errno.
-                activity.prefs.edit().putString("token", tokenStr).commit();
+                if (tokenStr != null) {
+                    activity.prefs.edit().putString("token", tokenStr).commit();
+                }
                 break;
         }
     }

@@ -306,9 +306,9 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 			LatLng nextTopLeft = list.get(0);
 			LatLng nextBottomRight = list.get(1);
 
-			// Reloads only when the top-left corner moved more than 0.003 degrees in both latitude
-			// and longitude; a purely north-south pan of any length does not qualify.
-			if (Math.abs(nextTopLeft.latitude - topLeft.latitude) > 0.003 &&
+			// Reloads only when the top-left corner moved more than 0.003 degrees in latitude or
+			// longitude.
+			if (Math.abs(nextTopLeft.latitude - topLeft.latitude) > 0.003 ||
 					Math.abs(nextTopLeft.longitude - topLeft.longitude) > 0.003) {
 				topLeft = nextTopLeft;
 				bottomRight = nextBottomRight;

@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zenlatra.flm.R;
 import com.zenlatra.flm.common.ActivityStackManager;
 import com.zenlatra.flm.common.ApiUrls;
@@ -168,7 +167,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                     return;
                 }
 
-                RequestQueue mQueue = Volley.newRequestQueue(this);
+                RequestQueue mQueue = requestQueue;
                 /** 自定义的Request */
                 request = new RegistRequest(this, Request.Method.POST, ApiUrls.signupApi, new RegistSuccessListener(this), new RegistNetworkErrorListener(this));
                 request.setTag("POST_TAG");

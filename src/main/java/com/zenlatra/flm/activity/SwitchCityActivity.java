@@ -20,7 +20,7 @@ public class SwitchCityActivity extends Activity {
     private LinearLayout backLayout;
     ListView listView;
     SwitchItemAdapter adapter;
-    private String cityListUrl = "http://api.example:8090/main/api/citylist";
+    private String cityListUrl = "https://api.example:8090/main/api/citylist";
     private Handler handler = new SwitchCityHandler(this);
     private RequestQueue requestQueue;
     private String deviceId;

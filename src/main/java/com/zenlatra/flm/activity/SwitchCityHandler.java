@@ -35,10 +35,11 @@ class SwitchCityHandler extends Handler {
           String errno = obj.optString("errno");//请求的回执参数
           JSONObject obj1 = obj.optJSONObject("data");
 
-          // The token is saved for every parsed response before errno is checked, so data must
-          // always be present.
-          String token = obj1.optString("token");
-          activity.preferences.edit().putString("token", token).commit();
+          // The token is saved for every parsed response that has data, before errno is checked.
+          if (obj1 != null) {
+            String token = obj1.optString("token");
+            activity.preferences.edit().putString("token", token).commit();
+          }
 
           // errno arrives as a string. "0" fills the list, "50000" shows the server's msg, and
           // anything else shows a generic failure.

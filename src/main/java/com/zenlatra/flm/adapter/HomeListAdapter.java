@@ -135,7 +135,12 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 			cityId = preferences.getString("cityid", "");
 			title = items.get(position).getTitle();
 			// The plist size decides how many house slots are filled: three, two, or for any other
-			// size only the first.
+			// size only the first, and none for an empty list. Unfilled slots are hidden, so a
+			// recycled row shows no house of another section.
+			int houseCount = items.get(position).getPlist().size();
+			viewHolder.rlZxOne.setVisibility(houseCount > 0 ? View.VISIBLE : View.INVISIBLE);
+			viewHolder.rlZxTwo.setVisibility(houseCount == 2 || houseCount == 3 ? View.VISIBLE : View.INVISIBLE);
+			viewHolder.rlZxThree.setVisibility(houseCount == 3 ? View.VISIBLE : View.INVISIBLE);
 			if(items.get(position).getPlist().size()==3){
 				viewHolder.titleZx.setText(items.get(position).getTitle());
 				viewHolder.descZx.setText(items.get(position).getDesc());
@@ -196,14 +201,16 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 				viewHolder.titleZx.setText(items.get(position).getTitle());
 				viewHolder.descZx.setText(items.get(position).getDesc());
 				Log.i("more", items.get(position).getDesc()+"");
-				ImageLoader.displayImage(activity, items.get(position).getPlist().get(0).getPic(), viewHolder.image1);
-				viewHolder.city1.setText(items.get(position).getPlist().get(0).getArea());
-				viewHolder.name1.setText(items.get(position).getPlist().get(0).getName());
-				firstHouseId = items.get(position).getPlist().get(0).getPid();
-				if(items.get(position).getPlist().get(0).getPrice()==0){
-					viewHolder.price1.setText("暂无报价");
-				}else{
-					viewHolder.price1.setText(items.get(position).getPlist().get(0).getPrice() + "元/㎡");
+				if(houseCount > 0){
+					ImageLoader.displayImage(activity, items.get(position).getPlist().get(0).getPic(), viewHolder.image1);
+					viewHolder.city1.setText(items.get(position).getPlist().get(0).getArea());
+					viewHolder.name1.setText(items.get(position).getPlist().get(0).getName());
+					firstHouseId = items.get(position).getPlist().get(0).getPid();
+					if(items.get(position).getPlist().get(0).getPrice()==0){
+						viewHolder.price1.setText("暂无报价");
+					}else{
+						viewHolder.price1.setText(items.get(position).getPlist().get(0).getPrice() + "元/㎡");
+					}
 				}
 			}
 		}else{

@@ -110,10 +110,9 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                 String item = allItems.get(i).getContent();
                 String itemLowerCase = item.toLowerCase();
                 if (itemLowerCase.contains(lowerCaseCharSequence)) ;
-                // A prefix match adds the lowercased entry with all whitespace removed. A match on
-                // a later word adds the entry unchanged.
+                // A prefix match or a match on a later word adds the entry unchanged.
                 if (itemLowerCase.startsWith(lowerCaseCharSequence)) {
-                    values.add(new SearchAutoData().setContent(itemLowerCase.replaceAll("\\s*|\t|\r|\n", "")));
+                    values.add(new SearchAutoData().setContent(item));
                 } else {
                     String[] words = itemLowerCase.split(" ");
                     for(String word : words) {

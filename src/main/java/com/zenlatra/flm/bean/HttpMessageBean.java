@@ -1,7 +1,8 @@
 package com.zenlatra.flm.bean;
 
 /**
- * What HttpHelper hands to its callback: errno 0 with the parsed data in obj, or the error code.
+ * What HttpHelper hands to its callback: errno 0 with the parsed data in obj, the
+ * server's error code, or -1 when the request itself failed.
  */
 public class HttpMessageBean {
     private int errno;

@@ -23,7 +23,7 @@ public class ActivityStackManager {
 
     public void finishActivity(Activity activity) {
         for (Activity item : activityStack) {
-            if (item.getClass().equals(activity.getClass())) {
+            if (item == activity) {
                 activity.finish();
                 activityStack.remove(item);
                 break;

@@ -24,6 +24,12 @@ public abstract class BaseActivity extends Activity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStackManager.getInstance().finishActivity(this);
+    }
+
     /**
      * 初始化页面资源
      */

@@ -155,8 +155,8 @@ public class MyApplication extends Application implements BDLocationListener {
                 sb.append(poi.a() + " " + poi.c() + " " + poi.b());
             }
         }
-        if (lastLocation!=null){
-            //存入全局变量
+        if (lastLocation==location){
+            //定位成功时存入全局变量
             city=location.o();
             district=location.p();
             latitude=String.valueOf(location.c());

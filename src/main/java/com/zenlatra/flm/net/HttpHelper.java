@@ -30,9 +30,9 @@ public class HttpHelper<T> {
     private LoadingDialog loadingDialog;
     private Context context;
     private Class<T> responseType;
-    public static StringRequest request;
-    public static Response.Listener<String> successListener;
-    public static Response.ErrorListener errorListener;
+    public StringRequest request;
+    public Response.Listener<String> successListener;
+    public Response.ErrorListener errorListener;
 
     public HttpHelper(Context context, int requestType, String url, Class<T> responseType,Map<String, String> map, HttpCallback callback) {
         this.callback = callback;
@@ -94,11 +94,12 @@ public class HttpHelper<T> {
             }
             //返回的数据不为空，将请求到的json字符串转化成对象
             result = JSONObject.parseObject(response, ResultInfoBean.class);
+            messageData.setErrno(Integer.parseInt(result.getErrno()));
             //0成功，其余为错误码
             if (result.getErrno().equals("0")) {
 
                 T t = null;
-                if (result.getData().toString()!=null&&!"".equals(result.getData().toString())) {
+                if (result.getData()!=null&&!"".equals(result.getData().toString())) {
                    t=JSONObject.parseObject(result.getData().toString(), responseType);
                 }
                 //成功状态，返回给调用者
@@ -137,6 +138,8 @@ public class HttpHelper<T> {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            //请求失败，返回-1给调用者
+            messageData.setErrno(-1);
 
             if (error != null) {
                 if (error instanceof NoConnectionError || error instanceof NetworkError) {

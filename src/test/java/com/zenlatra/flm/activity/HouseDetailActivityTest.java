@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.zenlatra.flm.R;
 import com.zenlatra.flm.Wait;
 
@@ -145,8 +147,14 @@ public class HouseDetailActivityTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("[湖滨雅苑]      小伙伴，快来帮我看房42000元/㎡,杭州湖滨区柳浪路88号"));
     }
 
+    /** Volley's network threads now running: each new request queue starts four more. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
-    public void missingValuesTagRowsNoPhoneAndUnknownHouse() {
+    public void missingValuesTagRowsNoPhoneUnknownHouseAndABrokenCollectReply() {
+        long threads = volleyThreads();
         View root = open("1011").getWindow().getDecorView();
         assertEquals("0000-00-00", text(root, R.id.endtime));
         assertEquals("未知", text(root, R.id.kaifashang));
@@ -166,5 +174,10 @@ public class HouseDetailActivityTest {
         a = open("9999");
         assertEquals("楼盘不存在", ShadowToast.getTextOfLatestToast());
         assertNull(a.houseName);
+        assertEquals(threads, volleyThreads());
+
+        a.prefs.edit().putString("token", "t1").commit();
+        new HouseDetailHandler(a).handleMessage(Message.obtain(null, 1001, "<html>502 Bad Gateway</html>"));
+        assertEquals("t1", a.prefs.getString("token", ""));
     }
 }

@@ -120,6 +120,11 @@ public class LookHouseActivityTest {
         View option = activity.popupListView.getChildAt(1);
         assertEquals("湖滨区", ((TextView) option.findViewById(R.id.poplist_item_text)).getText().toString());
         activity.popupListView.performItemClick(option, 1, 1);
+        int orange = ContextCompat.getColor(activity, R.color.poptext_orange);
+        int black = ContextCompat.getColor(activity, R.color.housename_black);
+        assertEquals(orange, ((TextView) option.findViewById(R.id.poplist_item_text)).getCurrentTextColor());
+        TextView before = activity.popupListView.getChildAt(0).findViewById(R.id.poplist_item_text);
+        assertEquals(black, before.getCurrentTextColor());
         Wait.until(() -> activity.houseList.size() == 3);
         assertEquals("湖滨雅苑印月里柳浪新居", activity.houseList.get(0).getName()
                 + activity.houseList.get(1).getName() + activity.houseList.get(2).getName());
@@ -134,9 +139,9 @@ public class LookHouseActivityTest {
         activity.findViewById(R.id.area_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView marked = activity.popupListView.getChildAt(1).findViewById(R.id.poplist_item_text);
-        assertEquals(ContextCompat.getColor(activity, R.color.poptext_orange), marked.getCurrentTextColor());
+        assertEquals(orange, marked.getCurrentTextColor());
         TextView other = activity.popupListView.getChildAt(0).findViewById(R.id.poplist_item_text);
-        assertEquals(ContextCompat.getColor(activity, R.color.housename_black), other.getCurrentTextColor());
+        assertEquals(black, other.getCurrentTextColor());
     }
 
     @Test

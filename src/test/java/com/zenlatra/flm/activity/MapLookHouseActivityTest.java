@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.zenlatra.flm.R;
@@ -69,6 +70,11 @@ public class MapLookHouseActivityTest {
         assertEquals(14.5f, map.getMap().getMapStatus().zoom, 0f);
         assertEquals("42000元/m²", params(marker(map, "湖滨雅苑")));
         assertEquals("暂无报价", params(marker(map, "印月里")));
+        // a pan due east reloads the houses in view
+        map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(map.getMap().getMapStatus().target.latitude, 120.215)));
+        Wait.until(() -> marker(map, "江晖府") != null);
+        map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.258, 120.165)));
+        Wait.until(() -> marker(map, "柳浪新居") != null);
 
         marker(map, "柳浪新居").performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -106,6 +106,7 @@ public class RegistActivityTest {
         askCode(PHONE);
         Wait.until(() -> codeButton.getText().toString().endsWith("秒"));
         String wrong = String.format("%06d", (Integer.parseInt(ApiServer.lastCode(PHONE)) + 1) % 1000000);
+        long threads = HouseDetailActivityTest.volleyThreads();
         regist(PHONE, wrong, "secret1");
         assertEquals("手机验证码验证失败!", LoginActivityTest.dialogText());
         ShadowDialog.getLatestDialog().dismiss();
@@ -116,5 +117,6 @@ public class RegistActivityTest {
         regist("13800001111", "123456", "secret1");
         assertEquals("该手机号码已被注册!", LoginActivityTest.dialogText());
         assertFalse(activity.isFinishing());
+        assertEquals(threads, HouseDetailActivityTest.volleyThreads());
     }
 }

@@ -33,7 +33,7 @@ public class SearchActivityTest {
     public void open() {
         MyApplication.cacheSp.edit().putString("cityid", "101").commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("search_history", Context.MODE_PRIVATE).edit()
-                .putString("search_history", "湖滨,云栖,火星,良渚,柳浪,").commit();
+                .putString("search_history", "湖滨,云栖,West Lake,良渚,柳浪,").commit();
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         edit = activity.findViewById(R.id.edit_search);
     }
@@ -51,9 +51,11 @@ public class SearchActivityTest {
         activity.findViewById(R.id.search).performClick();
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         edit.setText("");
-        assertEquals("江晖,湖滨,云栖,火星,良渚,", shown());
+        assertEquals("江晖,湖滨,云栖,West Lake,良渚,", shown());
         edit.setText("良");
         assertEquals("良渚,", shown());
+        edit.setText("we");
+        assertEquals("West Lake,", shown());
 
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchListActivity.class.getName(), list.getComponent().getClassName());

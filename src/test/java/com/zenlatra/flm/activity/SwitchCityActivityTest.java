@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Message;
 import android.widget.TextView;
 
 import com.zenlatra.flm.HomeActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwitchCityActivityTest {
@@ -29,6 +31,9 @@ public class SwitchCityActivityTest {
             names.append(((TextView) activity.listView.getChildAt(i).findViewById(R.id.switch_itemtext)).getText());
         }
         assertEquals("杭州苏州嘉兴", names.toString());
+        // an error reply without data shows its message and keeps the list
+        new SwitchCityHandler(activity).handleMessage(Message.obtain(null, 1000, "{\"errno\":\"50000\",\"msg\":\"城市列表维护中\"}"));
+        assertEquals("城市列表维护中", ShadowToast.getTextOfLatestToast());
 
         activity.listView.performItemClick(activity.listView.getChildAt(1), 1, 1);
         assertEquals("102", MyApplication.cacheSp.getString("cityid", ""));

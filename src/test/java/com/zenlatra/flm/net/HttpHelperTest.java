@@ -41,17 +41,30 @@ public class HttpHelperTest {
     @Test
     public void namedErrnosAndNoConnectionShowTheirDialogsOthersGoToTheCaller() {
         Activity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        HttpMessageBean named = get(activity, "http://api.example:8090/properties/api/loupan?pid=0");
+        HttpMessageBean named = get(activity, "https://api.example:8090/properties/api/loupan?pid=0");
         assertEquals("服务器开小差!", dialogText());
         assertNull(named.getObj());
+        assertEquals(50000, named.getErrno());
 
-        get(activity, "http://api.example:8090/no/such/api");
+        get(activity, "https://api.example:8090/no/such/api");
         assertEquals("内部错误！", dialogText());
 
-        assertEquals(40408, get(activity, "http://api.example:8090/user/api/collect?uid=0").getErrno());
+        assertEquals(40408, get(activity, "https://api.example:8090/user/api/collect?uid=0").getErrno());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 
-        get(activity, "http://unmapped.example:8090/main/api/index");
+        assertEquals(-1, get(activity, "https://unmapped.example:8090/main/api/index").getErrno());
         assertEquals("当前没有连接网络,请检查网络设置！", dialogText());
+    }
+
+    @Test
+    public void aSuccessWithoutDataReachesTheCallerWithNoObject() {
+        Activity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        List<HttpMessageBean> got = new ArrayList<>();
+        HttpHelper<Object> helper = new HttpHelper<>(activity, 0, "https://api.example:8090/main/api/citylist", Object.class, null, got::add);
+        Wait.until(() -> !got.isEmpty());
+        helper.createSuccessListener().onResponse("{\"errno\":\"0\",\"msg\":\"ok\"}");
+        assertEquals(2, got.size());
+        assertEquals(0, got.get(1).getErrno());
+        assertNull(got.get(1).getObj());
     }
 }

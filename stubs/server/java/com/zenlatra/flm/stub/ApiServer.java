@@ -1,7 +1,8 @@
 /*
  * A stand-in for the app's API server, for tests and local runs; NOT the real server. It answers the
  * app's requests in the shapes its beans and callers read, from the invented data in stubs/data.json
- * and the placeholder pictures in stubs/images: API on 127.0.0.1:8090, pictures on 127.0.0.1:80.
+ * and the placeholder pictures in stubs/images: API over TLS on 127.0.0.1:8090, with the made-up
+ * certificate in stubs/tls.p12 (password stubpass) that the tests trust, pictures on 127.0.0.1:80.
  */
 package com.zenlatra.flm.stub;
 
@@ -9,15 +10,21 @@ import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 @SuppressWarnings("serial")
 public final class ApiServer {
@@ -59,10 +66,12 @@ public final class ApiServer {
         // Threads inherit daemon status, so the servers' dispatcher threads are created from a daemon.
         Thread boot = new Thread(() -> {
             try {
-                serve(Integer.getInteger("stub.apiPort", 8090), ApiServer::handleApi);
-                serve(Integer.getInteger("stub.imagePort", 80), ApiServer::handleImage);
+                serve(Integer.getInteger("stub.apiPort", 8090), ApiServer::handleApi, true);
+                serve(Integer.getInteger("stub.imagePort", 80), ApiServer::handleImage, false);
             } catch (IOException e) {
                 failure[0] = e;
+            } catch (GeneralSecurityException e) {
+                failure[0] = new IOException(e);
             }
         });
         boot.setDaemon(true);
@@ -76,8 +85,10 @@ public final class ApiServer {
         started = true;
     }
 
-    private static void serve(int port, HttpHandler handler) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    private static void serve(int port, HttpHandler handler, boolean tls) throws IOException, GeneralSecurityException {
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        HttpServer server = tls ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
+        if (tls) ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-http-" + port);
@@ -85,6 +96,19 @@ public final class ApiServer {
             return t;
         }));
         server.start();
+    }
+
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        char[] password = "stubpass".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("stub.keystore", "stubs/tls.p12")))) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Restores the initial state: data re-read, registered users as in data.json, no codes, no collections. */
@@ -310,7 +334,7 @@ public final class ApiServer {
         for (String k : INFO) if (h.has(k)) info.put(k, h.get(k));
         Set<String> col = collections.get(p.getOrDefault("uid", ""));
         info.put("is_collect", col != null && col.contains(s(h, "pid")) ? "1" : "0");
-        info.put("share_href", "http://www.house.example:8090/properties/wap/loupan?pid=" + s(h, "pid"));
+        info.put("share_href", "https://www.house.example:8090/properties/wap/loupan?pid=" + s(h, "pid"));
         d.put("info", info);
         List<Object> imgs = new ArrayList<>();
         for (JsonElement e : h.getAsJsonArray("imgs")) imgs.add(map("pic", e.getAsString()));
