@@ -167,11 +167,10 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                     return;
                 }
 
-                RequestQueue mQueue = requestQueue;
                 /** 自定义的Request */
                 request = new RegistRequest(this, Request.Method.POST, ApiUrls.signupApi, new RegistSuccessListener(this), new RegistNetworkErrorListener(this));
                 request.setTag("POST_TAG");
-                mQueue.add(request);
+                requestQueue.add(request);
                 break;
         }
     }

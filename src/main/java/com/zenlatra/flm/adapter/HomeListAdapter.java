@@ -141,7 +141,7 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 			viewHolder.rlZxOne.setVisibility(houseCount > 0 ? View.VISIBLE : View.INVISIBLE);
 			viewHolder.rlZxTwo.setVisibility(houseCount == 2 || houseCount == 3 ? View.VISIBLE : View.INVISIBLE);
 			viewHolder.rlZxThree.setVisibility(houseCount == 3 ? View.VISIBLE : View.INVISIBLE);
-			if(items.get(position).getPlist().size()==3){
+			if(houseCount==3){
 				viewHolder.titleZx.setText(items.get(position).getTitle());
 				viewHolder.descZx.setText(items.get(position).getDesc());
 				Log.i("more", items.get(position).getDesc()+"");
@@ -175,7 +175,7 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 					viewHolder.price3.setText(items.get(position).getPlist().get(2).getPrice() + "元/㎡");
 				}
 
-			}else if(items.get(position).getPlist().size()==2){
+			}else if(houseCount==2){
 				viewHolder.titleZx.setText(items.get(position).getTitle());
 				viewHolder.descZx.setText(items.get(position).getDesc());
 				Log.i("more", items.get(position).getDesc()+"");

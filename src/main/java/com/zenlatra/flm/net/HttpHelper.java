@@ -131,9 +131,6 @@ public class HttpHelper<T> {
                         .setContentText("表单验证错误!")
                         .show();
             }
-            else {
-                messageData.setErrno(Integer.parseInt(result.getErrno()));
-            }
         } else {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
