@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.zenlatra.flm.activity.LoginActivity;
 import com.zenlatra.flm.activity.LookHouseActivity;
 import com.zenlatra.flm.activity.MapLookHouseActivity;
@@ -148,7 +149,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             cityLayout.setEnabled(false);
             lookHouseButton.setEnabled(false);
             mapLookHouseButton.setEnabled(false);
-            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             sweetAlertDialog.setTitleText("温馨提示：")
                     .setContentText("请检查您的网络是否已连接!")
                     .setConfirmText("朕知道了")
@@ -197,7 +198,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         Log.i("test", "URl////////////////" + requestUrl);
-        new HttpHelper<>(context, 0, requestUrl, HomeModle.class,null, new HomeDataCallback(this));
+        new HttpHelper<>(context, Request.Method.GET, requestUrl, HomeModle.class,null, new HomeDataCallback(this));
     }
 
     // Sizes the list to its full content height so it can sit inside the scroll view

@@ -19,7 +19,7 @@ class FavorableErrorListener implements Response.ErrorListener {
     if (activity.loadingDialog.isShowing()) {
       activity.loadingDialog.dismiss();
     }
-    new SweetAlertDialog(activity.context, 3)
+    new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
         .setTitleText("温馨提示：").setContentText("服务器开小差!")
         .setConfirmText("朕知道了").show();
   }

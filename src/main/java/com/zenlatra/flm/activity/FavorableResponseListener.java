@@ -44,35 +44,35 @@ class FavorableResponseListener implements Response.Listener {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new SweetAlertDialog(activity.context, 1)
+      new SweetAlertDialog(activity.context, SweetAlertDialog.ERROR_TYPE)
           .setTitleText("温馨提示：").setContentText("数据获取失败!")
           .setConfirmText("朕知道了").show();
     } else if (40400 == msg) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new SweetAlertDialog(activity.context, 3)
+      new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("操作失败!")
           .setConfirmText("朕知道了").show();
     } else if (40403 == msg) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new SweetAlertDialog(activity.context, 3)
+      new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("账号效验失败!")
           .setConfirmText("朕知道了").show();
     } else if (40408 == msg) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new SweetAlertDialog(activity.context, 3)
+      new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("未登陆账号!")
           .setConfirmText("朕知道了").show();
     } else if (50000 == msg) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
-      new SweetAlertDialog(activity.context, 3)
+      new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("服务器开小差!")
           .setConfirmText("朕知道了").show();
     }

@@ -58,7 +58,7 @@ class LoginResponseListener implements Response.Listener{
             ActivityStackManager.getInstance().popActivity();
 
         } else if (41702 == errno) {
-            new SweetAlertDialog(activity.context, 1)
+            new SweetAlertDialog(activity.context, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("温馨提示：")
                     .setContentText("数据获取失败!")
                     .setConfirmText("朕知道了")
@@ -70,13 +70,13 @@ class LoginResponseListener implements Response.Listener{
         } else if (40401 == errno) {
             Log.i(activity.TAG, "errno=40401  表单验证错误");
         } else if (40402 == errno) {
-            new SweetAlertDialog(activity.context, 1)
+            new SweetAlertDialog(activity.context, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("温馨提示：")
                     .setContentText("帐号已被封!")
                     .setConfirmText("朕知道了")
                     .show();
         } else if (40407 == errno) {
-            new SweetAlertDialog(activity.context, 1)
+            new SweetAlertDialog(activity.context, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("温馨提示：")
                     .setContentText("输入的账号或密码有误!")
                     .setConfirmText("朕知道了")

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zenlatra.flm.R;
 import com.zenlatra.flm.adapter.FilterOptionAdapter;
 import com.zenlatra.flm.adapter.LookHouseAdapter;
@@ -126,7 +127,7 @@ public class LookHouseActivity extends AppCompatActivity implements View.OnClick
             houseList = new ArrayList<>();
         }
         // The callback is given type so the response is handled in the same mode this call used.
-        new HttpHelper<LookHouseListBean>(this, 0, url, LookHouseListBean.class, null,
+        new HttpHelper<LookHouseListBean>(this, Request.Method.GET, url, LookHouseListBean.class, null,
                 new LookHouseResponseCallback(this, type));
     }
 

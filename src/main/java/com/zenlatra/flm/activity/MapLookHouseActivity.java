@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -101,7 +102,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 	}
 
 	private void loadDetails(String url) {
-		new HttpHelper<MapDetailBean>(this, 0, url, MapDetailBean.class, null,
+		new HttpHelper<MapDetailBean>(this, Request.Method.GET, url, MapDetailBean.class, null,
 				new MapDetailCallback(this));
 	}
 
@@ -109,7 +110,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 
 	private void loadDistricts(String url) {
 		Log.i("test","map url=="+url);
-		new HttpHelper<MapDistrictBean>(this, 0, url, MapDistrictBean.class, null,
+		new HttpHelper<MapDistrictBean>(this, Request.Method.GET, url, MapDistrictBean.class, null,
 				new MapDistrictCallback(this));
 	}
 

@@ -87,7 +87,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
         phone = phoneEdit.getText().toString();
 
         /** 设置验证中的dialog */
-        loadingDialog = new SweetAlertDialog(this, 5);
+        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(true);
@@ -109,7 +109,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                 phone = phoneEdit.getText().toString();
 
                 if (PhoneValidator.isValidPhone(phone)) {
-                    TelephonyManager tm = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+                    TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                     String imei = tm.getDeviceId();
 
                     savedToken = preferences.getString("token", "");
@@ -136,7 +136,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                 authCode = authCodeEdit.getText().toString();
 
                 token = preferences.getString("token", "");
-                deviceId = ((TelephonyManager) getSystemService(this.TELEPHONY_SERVICE)).getDeviceId();
+                deviceId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 
                 if (phone.replaceAll(" ", "").equals("")) {
                     ToastUtil.showToast(context, "请输入手机号!");

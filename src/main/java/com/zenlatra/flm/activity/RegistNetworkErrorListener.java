@@ -15,7 +15,7 @@ class RegistNetworkErrorListener implements Response.ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    new SweetAlertDialog(activity.context, 3)
+    new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
         .setTitleText("温馨提示：").setContentText("请检查您的网络是否已连接!")
         .setConfirmText("朕知道了").show();
   }

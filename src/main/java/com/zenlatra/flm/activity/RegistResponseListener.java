@@ -52,7 +52,7 @@ class RegistResponseListener implements Response.Listener<String> {
 
         } else if (40301 == errno) {
             /** 该手机号码已被注册 */
-            new SweetAlertDialog(activity.context, 3)
+            new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("温馨提示：")
                     .setContentText("该手机号码已被注册!")
                     .setConfirmText("朕知道了")
@@ -65,7 +65,7 @@ class RegistResponseListener implements Response.Listener<String> {
             if (activity.loadingDialog.isShowing()){
                 activity.loadingDialog.dismiss();
             }
-            new SweetAlertDialog(activity.context, 1)
+            new SweetAlertDialog(activity.context, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("温馨提示：")
                     .setContentText("手机验证码验证失败!")
                     .setConfirmText("朕知道了")
@@ -78,7 +78,7 @@ class RegistResponseListener implements Response.Listener<String> {
 
         } else if (41706 == errno) {
             /** 短信发送失败 */
-            new SweetAlertDialog(activity.context, 1)
+            new SweetAlertDialog(activity.context, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("温馨提示：")
                     .setContentText("短信发送失败!")
                     .setConfirmText("朕知道了")
@@ -86,7 +86,7 @@ class RegistResponseListener implements Response.Listener<String> {
 
         } else if (50000 == errno) {
             /** 服务器开小差 */
-            new SweetAlertDialog(activity.context, 3)
+            new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("温馨提示：")
                     .setContentText("服务器开小差!")
                     .setConfirmText("朕知道了")

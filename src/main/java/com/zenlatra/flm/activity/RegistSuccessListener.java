@@ -65,11 +65,11 @@ class RegistSuccessListener implements Response.Listener {
     } else if (40401 == msg) {
 
     } else if (40301 == msg) {
-      new SweetAlertDialog(activity.context, 3)
+      new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("该手机号码已被注册!")
           .setConfirmText("朕知道了").show();
     } else if (40406 == msg) {
-      new SweetAlertDialog(activity.context, 3)
+      new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("手机验证码验证失败!")
           .setConfirmText("朕知道了").show();
     }

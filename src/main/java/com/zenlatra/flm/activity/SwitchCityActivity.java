@@ -43,7 +43,7 @@ public class SwitchCityActivity extends Activity {
         listView.setOnItemClickListener(new CityItemClickListener(this));
 
         // 获取设备唯一标识
-        TelephonyManager tm = (TelephonyManager) getSystemService (this.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         deviceId = tm.getDeviceId();
     }
 

@@ -39,7 +39,7 @@ public class HttpHelper<T> {
         this.responseType = responseType;
         this.context = context;
         loadingDialog = new LoadingDialog(context);
-        if (requestType == volley_get) {
+        if (requestType == Request.Method.GET) {
 
             loadingDialog.show();
             request(url,callback);
@@ -106,27 +106,27 @@ public class HttpHelper<T> {
                 messageData.setErrno(0);
                 messageData.setObj(t);
             } else if (result.getErrno().equals("1")){
-                new SweetAlertDialog(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("温馨提示：")
                         .setContentText("内部错误！")
                         .show();
             }else if (result.getErrno().equals("41702")){
-                new SweetAlertDialog(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("温馨提示：")
                         .setContentText("数据获取失败!")
                         .show();
             } else if (result.getErrno().equals("50000")){
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("温馨提示：")
                         .setContentText("服务器开小差!")
                         .show();
             }else if (result.getErrno().equals("40400")){
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("温馨提示：")
                         .setContentText("token失效!")
                         .show();
             }else if (result.getErrno().equals("40401")){
-                new SweetAlertDialog(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("温馨提示：")
                         .setContentText("表单验证错误!")
                         .show();
@@ -140,26 +140,26 @@ public class HttpHelper<T> {
 
             if (error != null) {
                 if (error instanceof NoConnectionError || error instanceof NetworkError) {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("温馨提示：")
                             .setContentText("当前没有连接网络,请检查网络设置！")
                             .show();
 
                 }else if (error instanceof TimeoutError) {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("温馨提示：")
                             .setContentText("网络超时！")
                             .show();
 
                 }else if (error instanceof AuthFailureError) {
-                    new SweetAlertDialog(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("温馨提示：")
                             .setContentText("身份验证失败！")
                             .show();
                 }else if (error instanceof ParseError) {
                     //解析错误
                 }else if (error instanceof ServerError) {
-                    new SweetAlertDialog(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("温馨提示：")
                             .setContentText("服务器响应错误！")
                             .show();
@@ -170,8 +170,6 @@ public class HttpHelper<T> {
 
         callback.onResult(messageData);
     }
-
-    private static final int volley_get = 0;
 
     private static void setRetryPolicy(StringRequest request) {
         //超时时间10秒，重试次数2，退避倍数1.0
