@@ -25,8 +25,8 @@ class HomeDataCallback implements HttpCallback {
         HomeModle homemodle = (HomeModle)httpmessagebean.getObj();
         // A null payload leaves every view and stored value unchanged.
         if (homemodle != null) {
-            Log.i(HomeActivity.logTag, (new StringBuilder()).append("object").append(homemodle).toString());
-            Log.i(HomeActivity.logTag, (new StringBuilder()).append("object============").append(homemodle.getList().size()).toString());
+            Log.i(HomeActivity.logTag, "object" + homemodle);
+            Log.i(HomeActivity.logTag, "object============" + homemodle.getList().size());
             // If no city picture URL is returned, the bundled default image is shown instead.
             if (!TextUtils.isEmpty(homemodle.getCity_info().getCity_pic())) {
                 ImageLoader.displayImage(activity, homemodle.getCity_info().getCity_pic(), activity.cityPicImage);
@@ -34,9 +34,9 @@ class HomeDataCallback implements HttpCallback {
                 activity.cityPicImage.setBackgroundResource(R.drawable.shouye);
             }
             activity.token = homemodle.getToken();
-            Log.i(HomeActivity.logTag, (new StringBuilder()).append("tokentoken/////////").append(TextUtils.isEmpty(activity.token) ? "" : "***").toString());
+            Log.i(HomeActivity.logTag, "tokentoken/////////" + (TextUtils.isEmpty(activity.token) ? "" : "***"));
             activity.cityId = homemodle.getCity_info().getNation_id();
-            Log.i("cityid", (new StringBuilder()).append("cityid///").append(activity.cityId).toString());
+            Log.i("cityid", "cityid///" + activity.cityId);
             activity.cityLongitude = homemodle.getCity_info().getLongitude();
             activity.cityLatitude = homemodle.getCity_info().getLatitude();
             // These writes replace the device location saved in initViews with the returned city's
@@ -49,8 +49,8 @@ class HomeDataCallback implements HttpCallback {
             activity.prefs.edit().putString("cityid", activity.cityId).commit();
             activity.regionNameText.setText(homemodle.getCity_info().getName());
             // The count and the average price are each followed by a fixed unit suffix.
-            activity.totalText.setText((new StringBuilder()).append(homemodle.getTotal()).append("\u5957\u697C\u76D8").toString());
-            activity.averagePriceText.setText((new StringBuilder()).append(homemodle.getAverage_price()).append("\u5143/\u33A1").toString());
+            activity.totalText.setText(homemodle.getTotal() + "\u5957\u697C\u76D8");
+            activity.averagePriceText.setText(homemodle.getAverage_price() + "\u5143/\u33A1");
             activity.houseAdapter = new HomeListAdapter(homemodle.getList(), activity);
             // The adapter must be set before setListViewHeight, which measures through it.
             activity.homeListView.setAdapter(activity.houseAdapter);

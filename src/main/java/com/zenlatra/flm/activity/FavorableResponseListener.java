@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.zenlatra.flm.adapter.FavorableAdapter;
 import com.zenlatra.flm.bean.Favor;
 
-class FavorableResponseListener implements Response.Listener {
+class FavorableResponseListener implements Response.Listener<String> {
 
   final FavorableActivity activity;
 
@@ -16,8 +16,8 @@ class FavorableResponseListener implements Response.Listener {
   }
 
   @Override
-  public void onResponse(Object response) {
-    handleFavorResponse((String) response);
+  public void onResponse(String response) {
+    handleFavorResponse(response);
   }
 
   public void handleFavorResponse(String response) {

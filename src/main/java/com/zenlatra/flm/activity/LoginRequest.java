@@ -13,7 +13,7 @@ class LoginRequest extends StringRequest {
     final LoginActivity activity;
     final String sign;
 
-    LoginRequest(LoginActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String sign) {
+    LoginRequest(LoginActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String sign) {
         super(method, url, listener, errorListener);
         this.activity = activity;
         this.sign = sign;

@@ -11,16 +11,15 @@ import com.zenlatra.flm.HomeActivity;
 import com.zenlatra.flm.bean.LoginUserInfo;
 import com.zenlatra.flm.common.ActivityStackManager;
 
-class LoginResponseListener implements Response.Listener{
+class LoginResponseListener implements Response.Listener<String> {
     final LoginActivity activity;
     LoginResponseListener(LoginActivity activity) {
         this.activity=activity;
     }
 
     @Override
-    public void onResponse(Object response) {
-        String jsonData=(String)response;
-        parseLoginResult(jsonData);
+    public void onResponse(String response) {
+        parseLoginResult(response);
     }
     /**
      * Reads errno and the token from the reply, then stores user data or reports an error.

@@ -7,7 +7,6 @@ import com.zenlatra.flm.bean.HttpMessageBean;
 import com.zenlatra.flm.bean.LookHouseListBean;
 import com.zenlatra.flm.callback.HttpCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,8 +66,7 @@ class LookHouseResponseCallback implements HttpCallback {
                     }
                 }
             }
-            List<LookHouseListBean.ListBean> housesListBeen = new ArrayList<>();
-            housesListBeen = lookHouseListBean.getList();
+            List<LookHouseListBean.ListBean> housesListBeen = lookHouseListBean.getList();
             if (housesListBeen != null) {
                 if (mode.equals("load")) {
                     activity.houseList.addAll(housesListBeen);

@@ -129,7 +129,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 			float lon = Float.parseFloat(info.getLongitude());
 			LatLng point = new LatLng(lat, lon);
 			MyMapMarkerView myMapMarkerView = new MyMapMarkerView(MapLookHouseActivity.this, period);
-			String name = info.getName().toString();
+			String name = info.getName();
 			// Names longer than five characters show their first four plus "..."; a six-character
 			// name becomes four characters and "...", a five-character name is shown whole.
 			if (name.length() > 5) {
@@ -161,7 +161,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 			float lon = Float.parseFloat(info.getLongitude());
 			LatLng point = new LatLng(lat, lon);
 			MyMapMarkerView myMapMarkerView = new MyMapMarkerView(MapLookHouseActivity.this,i);
-			String name = info.getName().toString();
+			String name = info.getName();
 			if (name.length() > 5) {
 				myMapMarkerView.setName(name.substring(0, 4) + "...");
 			} else {

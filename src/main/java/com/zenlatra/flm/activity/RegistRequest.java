@@ -10,7 +10,7 @@ class RegistRequest extends StringRequest {
 
   final RegistActivity activity;
 
-  RegistRequest(RegistActivity activity, int method, String url, Response.Listener listener,
+  RegistRequest(RegistActivity activity, int method, String url, Response.Listener<String> listener,
       Response.ErrorListener errorListener) {
     super(method, url, listener, errorListener);
     this.activity = activity;

@@ -12,7 +12,7 @@ import com.zenlatra.flm.bean.Regist;
 import com.zenlatra.flm.common.ActivityStackManager;
 import com.zenlatra.flm.net.ToastUtil;
 
-class RegistSuccessListener implements Response.Listener {
+class RegistSuccessListener implements Response.Listener<String> {
 
   final RegistActivity activity;
 
@@ -21,8 +21,8 @@ class RegistSuccessListener implements Response.Listener {
   }
 
   @Override
-  public void onResponse(Object response) {
-    handleRegistResponse((String) response);
+  public void onResponse(String response) {
+    handleRegistResponse(response);
   }
 
 

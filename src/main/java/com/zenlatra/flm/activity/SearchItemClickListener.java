@@ -16,7 +16,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Assumes every adapter item is a SearchAutoData.
-    SearchAutoData autoData = (SearchAutoData) activity.adapter.getDisplayItems().get(position);
+    SearchAutoData autoData = activity.adapter.getDisplayItems().get(position);
     String keyword = autoData.getContent();
     // Null or empty content does not start a search. The equals call on the literal tolerates a
     // null keyword.

@@ -143,14 +143,14 @@ public class MyApplication extends Application implements BDLocationListener {
         }
         sb.append("\nlocationdescribe : ");
         sb.append(location.q());
-        List list = location.a();
+        List<Poi> list = location.a();
         if (list != null) {
             sb.append("\npoilist size = : ");
             sb.append(list.size());
-            Iterator iterator = list.iterator();
+            Iterator<Poi> iterator = list.iterator();
 
             while (iterator.hasNext()) {
-                Poi poi = (Poi) iterator.next();
+                Poi poi = iterator.next();
                 sb.append("\npoi= : ");
                 sb.append(poi.a() + " " + poi.c() + " " + poi.b());
             }

@@ -2,7 +2,7 @@ package com.zenlatra.flm.net;
 
 import com.android.volley.Response;
 
-class HttpSuccessListener implements Response.Listener {
+class HttpSuccessListener implements Response.Listener<String> {
     final HttpHelper helper;
 
     HttpSuccessListener(HttpHelper helper) {
@@ -10,8 +10,8 @@ class HttpSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleSuccess((String) response);
+    public void onResponse(String response) {
+        handleSuccess(response);
     }
 
 

@@ -7,9 +7,9 @@ import java.util.Map;
 
 class ParamsStringRequest extends StringRequest {
     final HttpHelper helper;
-    final Map params;
+    final Map<String, String> params;
 
-    ParamsStringRequest(HttpHelper helper, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Map params) {
+    ParamsStringRequest(HttpHelper helper, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> params) {
         super(method, url, listener, errorListener);
         this.helper = helper;
         this.params = params;
