@@ -324,7 +324,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     // Fades the toolbar in to white as the header scrolls out of view
     @Override
-    public void onScrollChanged(ScrollView scrollView, int i, int i1,int i2, int i3) {
+    public void onScrollChanged(ScrollView scrollView, int l, int t, int oldl, int oldt) {
         float scrollY=scrollView.getScrollY();
         // The fade covers the distance over which the header scrolls up until only the toolbar's
         // height is left.

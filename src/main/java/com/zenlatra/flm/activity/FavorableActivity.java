@@ -36,7 +36,7 @@ public class FavorableActivity extends Activity implements View.OnClickListener 
     // 引用全局的SharedPreferences数据
     SharedPreferences prefs;
     private String uid;// 用户iD
-    private String token;// 用户标识
+    String token;// 用户标识
 
     /**
      * 当前手机的DeviceID

@@ -28,47 +28,47 @@ class FavorableResponseListener implements Response.Listener<String> {
 
     Gson gson = new Gson();
     Favor p = gson.fromJson(response, Favor.class);
-    int msg = p.getErrno();
+    int errno = p.getErrno();
     // The token is saved for every response before errno is checked, so data must always be
     // present.
-    activity.deviceId = p.getData().getToken();
-    activity.prefs.edit().putString("token", activity.deviceId).commit();
+    activity.token = p.getData().getToken();
+    activity.prefs.edit().putString("token", activity.token).commit();
     // Only errno 0 fills the list, and each successful response builds a fresh adapter. Listed
     // error codes get fixed messages; codes not listed give no feedback.
-    if (0 == msg) {
+    if (0 == errno) {
       activity.adapter = new FavorableAdapter(p.getData().getList(), activity);
       activity.listView.setAdapter(activity.adapter);
-    } else if (1 == msg) {
+    } else if (1 == errno) {
 
-    } else if (41702 == msg) {
+    } else if (41702 == errno) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
       new SweetAlertDialog(activity.context, SweetAlertDialog.ERROR_TYPE)
           .setTitleText("温馨提示：").setContentText("数据获取失败!")
           .setConfirmText("朕知道了").show();
-    } else if (40400 == msg) {
+    } else if (40400 == errno) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
       new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("操作失败!")
           .setConfirmText("朕知道了").show();
-    } else if (40403 == msg) {
+    } else if (40403 == errno) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
       new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("账号效验失败!")
           .setConfirmText("朕知道了").show();
-    } else if (40408 == msg) {
+    } else if (40408 == errno) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }
       new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("未登陆账号!")
           .setConfirmText("朕知道了").show();
-    } else if (50000 == msg) {
+    } else if (50000 == errno) {
       if (activity.loadingDialog.isShowing()) {
         activity.loadingDialog.dismiss();
       }

@@ -40,7 +40,7 @@ public class FlmSellingActivity extends AppCompatActivity {
     /**
      * A single space, not an empty string.
      */
-    String placeholder = " ";
+    String title = " ";
     //上一页面通过Intent传过来的rc_id
     private String rcId;
 

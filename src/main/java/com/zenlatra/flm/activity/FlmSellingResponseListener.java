@@ -15,12 +15,12 @@ class FlmSellingResponseListener implements HttpCallback {
   }
 
   @Override
-  public void onResult(HttpMessageBean HttpMessageBean) {
-    LookHouseListBean data = (LookHouseListBean) HttpMessageBean.getObj();
+  public void onResult(HttpMessageBean httpMessage) {
+    LookHouseListBean data = (LookHouseListBean) httpMessage.getObj();
     // A null payload leaves the title, list and token untouched.
     if (data != null) {
-      activity.placeholder = data.getTitle();
-      activity.titleView.setText(activity.placeholder);
+      activity.title = data.getTitle();
+      activity.titleView.setText(activity.title);
       activity.houseList = data.getList();
       activity.userToken = data.getToken();
       // The token is saved for every non-null payload, even when there are no houses.

@@ -94,14 +94,14 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         return;
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         //最后一个页面的时候，Button可见，否则不可见
-        if (i == indicatorDots.length - 1) {
+        if (position == indicatorDots.length - 1) {
             startButton.setVisibility(View.VISIBLE);
         } else {
             startButton.setVisibility(View.INVISIBLE);
@@ -110,7 +110,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         return;
     }
 

@@ -462,10 +462,10 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
      * 绘制楼盘标签，每行最多4个，在标签布局中添加LinearLayout和TextView
      */
     private void showTags() {
-	    int number = tagsArray.length();
-	    int number2 = (number + 4 - 1) / 4;
-	    if(number2 == 1) {
-	    	tagEnd = number;
+	    int tagCount = tagsArray.length();
+	    int rowCount = (tagCount + 4 - 1) / 4;
+	    if(rowCount == 1) {
+	    	tagEnd = tagCount;
 	    } else {
 		    tagEnd = 4;
 	    }
@@ -473,17 +473,17 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 	    	specLayout.removeAllViews();
 	    	tagStart = 0;
 	    }
-	    for(int k = 0; k < number2; k ++) {
+	    for(int k = 0; k < rowCount; k ++) {
 	    	
-		    LinearLayout.LayoutParams layoutParam2 = createWrapParams();
+		    LinearLayout.LayoutParams rowParams = createWrapParams();
 		    LinearLayout layout = new LinearLayout(this);
 		    layout.setOrientation(LinearLayout.HORIZONTAL);
-		    layoutParam2.topMargin = 20;
-		    if(k == number2 -1 ) {
-                layoutParam2.bottomMargin = 20;   
-            	Log.i("syso", "layoutParam2.bottomMargin = 20");
+		    rowParams.topMargin = 20;
+		    if(k == rowCount -1 ) {
+                rowParams.bottomMargin = 20;   
+            	Log.i("syso", "rowParams.bottomMargin = 20");
 		    }
-		    layout.setLayoutParams(layoutParam2);
+		    layout.setLayoutParams(rowParams);
 		    for(int i = tagStart; i < tagEnd; i ++) {
 		        LinearLayout.LayoutParams params = createWrapParams();
 	            TextView textView = new TextView(this);
@@ -548,7 +548,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 		    	detailNextLayout.post(new ToggleSectionRunnable(this));
 		    	break;
 		    case R.id.housedetail_nextlayout:
-		    	Intent intent3 = new Intent(HouseDetailActivity.this, PeripheralActivity.class);
+		    	Intent peripheralIntent = new Intent(HouseDetailActivity.this, PeripheralActivity.class);
 		    	Bundle bundle = new Bundle();
 		    	//页面传值，将参数传到下一页，周边配套页面  
 		    	bundle.putString("mall", mallText.getText().toString());
@@ -557,15 +557,15 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
 		    	bundle.putString("play", lifeFunText.getText().toString());
 		    	bundle.putString("hospital", hospitalText.getText().toString());
 		    	bundle.putString("bank", bankText.getText().toString());
-		    	intent3.putExtras(bundle);
-		    	startActivity(intent3);
+		    	peripheralIntent.putExtras(bundle);
+		    	startActivity(peripheralIntent);
 		    	break;
 		    case R.id.coll_layout:
 		    	if(prefs.getBoolean("Islogin",false)){
 		    		collect();		    		
 		    	} else {
-			    	Intent intent2 = new Intent(HouseDetailActivity.this, LoginActivity.class);
-			    	startActivity(intent2);
+			    	Intent loginIntent = new Intent(HouseDetailActivity.this, LoginActivity.class);
+			    	startActivity(loginIntent);
 		    	}
 		    	break;
 		    case R.id.share_layout:

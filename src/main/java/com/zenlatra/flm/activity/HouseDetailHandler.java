@@ -39,9 +39,9 @@ class HouseDetailHandler extends Handler {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String errno = jsonObject.optString("errno");
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                    JSONObject dataJson = jsonObject.optJSONObject("data");
                     String info = jsonObject.optString("msg");
-                    String token = jsonObject1 == null ? null : jsonObject1.optString("token");
+                    String token = dataJson == null ? null : dataJson.optString("token");
                     // Maps errno to a local code: "0" gives 0 and "50000" gives 1, while any other
                     // value stays -1 and shows the generic failure toast.
                     int infoCode = -1;
@@ -55,14 +55,14 @@ class HouseDetailHandler extends Handler {
                     }
                     switch (infoCode) {
                         case 0:
-                            JSONObject detailInfo = jsonObject1.optJSONObject("info");
+                            JSONObject detailInfo = dataJson.optJSONObject("info");
                             // The arrays are stored on the activity, not only passed along,
                             // because the photo and recommend click listeners read them again
                             // later by index.
-                            activity.photoArray = jsonObject1.optJSONArray("imgs");
-                            JSONObject aroundInfo = jsonObject1.optJSONObject("supporting");
-                            activity.typeArray = jsonObject1.optJSONArray("huxing");
-                            activity.recommendArray = jsonObject1.optJSONArray("recommend");
+                            activity.photoArray = dataJson.optJSONArray("imgs");
+                            JSONObject aroundInfo = dataJson.optJSONObject("supporting");
+                            activity.typeArray = dataJson.optJSONArray("huxing");
+                            activity.recommendArray = dataJson.optJSONArray("recommend");
 
                             activity.showPhotos(activity.photoArray);
                             activity.showTypes(activity.typeArray);

@@ -41,14 +41,14 @@ public class LoginActivity extends Activity implements View.OnClickListener{
     private ImageView closeButton;
     SharedPreferences prefs;
     
-	String uid;
-	String sign;
+	String phone;
+	String signinToken;
 	String token;
 	String userName;  //用户名
 	String password;   //密码
-	String account;   //账号
-	String verifyCode;   //验证码
-	String tokenText;	 	           
+	String uid;   //账号
+	String uname;
+	String avatar;
 	static String TAG = LoginActivity.class.getSimpleName();   //LoginActivity
 	
 	
@@ -94,8 +94,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			ActivityStackManager.getInstance().popActivity();
 			break;
 		case R.id.intent_regist:
-			Intent intent2 = new Intent(LoginActivity.this, RegistActivity.class);
-	    	startActivity(intent2);
+			Intent registIntent = new Intent(LoginActivity.this, RegistActivity.class);
+	    	startActivity(registIntent);
 		    break;
 		case R.id.btn_login:
 			userName = phoneInput.getText().toString();
@@ -109,10 +109,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					ToastUtil.showToast(context, "用户名或密码为空!");
 				} else {
 					final TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE); 
-					String product = tm.getDeviceId(); 
+					String deviceId = tm.getDeviceId(); 
 					token = prefs.getString("token", "");
 					loginRequest = new LoginRequest(this, Request.Method.POST, ApiUrls.signinApi, new LoginResponseListener(this),
-                            new LoginErrorListener(this),product);
+                            new LoginErrorListener(this),deviceId);
 					loginRequest.setTag("POST_TAG");
 					requestQueue.add(loginRequest);
 				}

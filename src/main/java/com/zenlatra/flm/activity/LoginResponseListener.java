@@ -29,26 +29,26 @@ class LoginResponseListener implements Response.Listener<String> {
         LoginUserInfo loginUserInfo =gson.fromJson(data, LoginUserInfo.class);
         int errno = loginUserInfo.getErrno();
         // The token is stored before errno is checked, so even a failed login refreshes it.
-        activity.sign=loginUserInfo.getData().getToken();
-        activity.prefs.edit().putString("token", activity.sign).commit();
+        activity.signinToken=loginUserInfo.getData().getToken();
+        activity.prefs.edit().putString("token", activity.signinToken).commit();
 
 
         if (errno == 0) {
             // 存取必要的用户信息
             LoginUserInfo.DataBean dataBean = loginUserInfo.getData();
-            activity.verifyCode = dataBean.getUser_info().getUname();
-            activity.tokenText = dataBean.getUser_info().getAvatar();
-            activity.account = dataBean.getUser_info().getUid();
-            activity.uid=dataBean.getUser_info().getPhone() ;
-            Log.i("syso","uid="+activity.account);
+            activity.uname = dataBean.getUser_info().getUname();
+            activity.avatar = dataBean.getUser_info().getAvatar();
+            activity.uid = dataBean.getUser_info().getUid();
+            activity.phone=dataBean.getUser_info().getPhone() ;
+            Log.i("syso","uid="+activity.uid);
 
             activity.prefs.edit().putBoolean("Islogin", true).commit();
-            activity.prefs.edit().putString("number", activity.uid).commit();
-            // account is appended to "" so it is saved as a string.
-            activity.prefs.edit().putString("uid", activity.account + "").commit();
-            activity.prefs.edit().putString("uname", activity.verifyCode).commit();
-            activity.prefs.edit().putString("avatar", activity.tokenText).commit();
-            Log.i(activity.TAG, "uid///" + activity.account + "");
+            activity.prefs.edit().putString("number", activity.phone).commit();
+            // uid is appended to "" so it is saved as a string.
+            activity.prefs.edit().putString("uid", activity.uid + "").commit();
+            activity.prefs.edit().putString("uname", activity.uname).commit();
+            activity.prefs.edit().putString("avatar", activity.avatar).commit();
+            Log.i(activity.TAG, "uid///" + activity.uid + "");
 
             Intent intent = new Intent(activity, HomeActivity.class);
             activity.startActivity(intent);

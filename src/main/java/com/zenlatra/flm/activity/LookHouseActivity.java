@@ -92,7 +92,7 @@ public class LookHouseActivity extends AppCompatActivity implements View.OnClick
     private View popupOutView;
     private FilterOptionAdapter optionAdapter;
     String baseUrl;
-    String pendingUrl;
+    String token;
     String nextPageUrl;
     boolean filterActive;
     private ImageView noHouseImage;

@@ -27,10 +27,9 @@ class LookHouseResponseCallback implements HttpCallback {
         LookHouseListBean lookHouseListBean = (LookHouseListBean) httpMessageBean.getObj();
         if (lookHouseListBean != null) {
             activity.nextPageUrl = lookHouseListBean.getPagelist();
-            // The bean's token is kept in pendingUrl and saved as the preference "token" on every
-            // reply.
-            activity.pendingUrl = lookHouseListBean.getToken();
-            activity.prefs.edit().putString("token", activity.pendingUrl).commit();
+            // The bean's token is saved as the preference "token" on every reply.
+            activity.token = lookHouseListBean.getToken();
+            activity.prefs.edit().putString("token", activity.token).commit();
             if (!mode.equals("load")) {
                 // The filter navs are read only on fresh searches, since an appended page does not
                 // change the filters.

@@ -14,8 +14,8 @@ class MapDetailCallback implements HttpCallback {
         MapDetailBean bean= (MapDetailBean) response.getObj();
         if(bean!=null){
             activity.detailList = bean.getList();
-            activity.pendingText = bean.getToken();
-            activity.prefs.edit().putString("token",activity.pendingText).commit();
+            activity.token = bean.getToken();
+            activity.prefs.edit().putString("token",activity.token).commit();
 
             if (activity.detailList != null && activity.detailList.size()!=0) {
                 activity.showDetailMarkers(activity.detailList, 100);

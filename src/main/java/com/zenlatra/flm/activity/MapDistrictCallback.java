@@ -14,8 +14,8 @@ class MapDistrictCallback implements HttpCallback {
         MapDistrictBean bean= (MapDistrictBean) response.getObj();
         if(bean!=null){
             activity.districtList = bean.getList();
-            activity.pendingText = bean.getToken();
-            activity.prefs.edit().putString("token",activity.pendingText).commit();
+            activity.token = bean.getToken();
+            activity.prefs.edit().putString("token",activity.token).commit();
             if (activity.districtList != null && activity.districtList.size()!=0) {
                 activity.showDistrictMarkers(activity.districtList, 200, 1);
             }

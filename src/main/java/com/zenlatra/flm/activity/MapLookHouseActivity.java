@@ -60,7 +60,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 	SharedPreferences prefs;
 	List<MapDetailBean.ListBean> detailList = new ArrayList<>();
 	List<MapDistrictBean.ListBean> districtList = new ArrayList<>();
-	String pendingText;
+	String token;
 	/**
 	 * Static, so these counters outlive a single instance of the activity; each one resets the
 	 * other on its first increment.

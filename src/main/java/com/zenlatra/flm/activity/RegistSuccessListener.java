@@ -33,42 +33,42 @@ class RegistSuccessListener implements Response.Listener<String> {
   public void handleRegistResponse(String response) {
     Gson gson = new Gson();
     Regist p = gson.fromJson(response, Regist.class);
-    int msg = p.getErrno();
+    int errno = p.getErrno();
 
     Log.i("RegistActivity", "msg////" + activity.lastCode);
-    activity.lastPhone = p.getData().getToken();
-    activity.preferences.edit().putString("token", activity.lastPhone).commit();
+    activity.signupToken = p.getData().getToken();
+    activity.preferences.edit().putString("token", activity.signupToken).commit();
     // Only errno 0 logs the user in. Other codes besides 40301 and 40406 give the user no
     // feedback.
-    if (0 == msg) {
+    if (0 == errno) {
       ToastUtil.showToast(activity.context, "恭喜您已成功注册！");
 
       Regist.DataBean regist = p.getData();
-      activity.userName = regist.getUser_info().getUname();
-      activity.nickName = regist.getUser_info().getAvatar();
-      activity.sessionId = regist.getUser_info().getUid();
-      activity.pendingToken = regist.getUser_info().getPhone();
+      activity.uname = regist.getUser_info().getUname();
+      activity.avatar = regist.getUser_info().getAvatar();
+      activity.uid = regist.getUser_info().getUid();
+      activity.userPhone = regist.getUser_info().getPhone();
 
       // All profile keys are committed synchronously before HomeActivity is started.
       activity.preferences.edit().putBoolean("Islogin", true).commit(); //登录状态
-      activity.preferences.edit().putString("number", activity.pendingToken).commit();
+      activity.preferences.edit().putString("number", activity.userPhone).commit();
       // String concatenation converts the uid to text for putString.
-      activity.preferences.edit().putString("uid", activity.sessionId + "").commit();
-      activity.preferences.edit().putString("uname", activity.userName).commit();
-      activity.preferences.edit().putString("avatar", activity.nickName).commit();
+      activity.preferences.edit().putString("uid", activity.uid + "").commit();
+      activity.preferences.edit().putString("uname", activity.uname).commit();
+      activity.preferences.edit().putString("avatar", activity.avatar).commit();
 
       // Home is started first, then this screen is popped through ActivityStackManager.
       activity.startActivity(new Intent(activity, HomeActivity.class));
       ActivityStackManager.getInstance().popActivity();
-    } else if (1 == msg) {
+    } else if (1 == errno) {
 
-    } else if (40401 == msg) {
+    } else if (40401 == errno) {
 
-    } else if (40301 == msg) {
+    } else if (40301 == errno) {
       new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("该手机号码已被注册!")
           .setConfirmText("朕知道了").show();
-    } else if (40406 == msg) {
+    } else if (40406 == errno) {
       new SweetAlertDialog(activity.context, SweetAlertDialog.WARNING_TYPE)
           .setTitleText("温馨提示：").setContentText("手机验证码验证失败!")
           .setConfirmText("朕知道了").show();

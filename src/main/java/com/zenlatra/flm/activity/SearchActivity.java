@@ -36,7 +36,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     private View rootView;
     private ListView listView;
     private String cityId;
-    String keyword;
+    String token;
     SharedPreferences preferences;
     List<LookHouseListBean.ListBean> results = new ArrayList<>();
 

@@ -19,14 +19,14 @@ class SearchResultCallback implements HttpCallback {
   }
 
   @Override
-  public void onResult(HttpMessageBean HttpMessageBean) {
-    LookHouseListBean data = (LookHouseListBean) HttpMessageBean.getObj();
+  public void onResult(HttpMessageBean httpMessage) {
+    LookHouseListBean data = (LookHouseListBean) httpMessage.getObj();
     // A null payload does nothing: no token is saved, no message is shown and no navigation
     // happens.
     if (data != null) {
       activity.results = data.getList();
-      activity.keyword = data.getToken();
-      activity.preferences.edit().putString("token", activity.keyword).commit();
+      activity.token = data.getToken();
+      activity.preferences.edit().putString("token", activity.token).commit();
 
       // Null and empty lists both count as no results, and the user stays on this screen.
       if (activity.results == null || activity.results.size() == 0) {

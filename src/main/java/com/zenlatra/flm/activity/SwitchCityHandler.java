@@ -33,11 +33,11 @@ class SwitchCityHandler extends Handler {
         try {
           JSONObject obj = new JSONObject(json);
           String errno = obj.optString("errno");//请求的回执参数
-          JSONObject obj1 = obj.optJSONObject("data");
+          JSONObject data = obj.optJSONObject("data");
 
           // The token is saved for every parsed response that has data, before errno is checked.
-          if (obj1 != null) {
-            String token = obj1.optString("token");
+          if (data != null) {
+            String token = data.optString("token");
             activity.preferences.edit().putString("token", token).commit();
           }
 
@@ -58,7 +58,7 @@ class SwitchCityHandler extends Handler {
           switch (error) {
             case 0:
               Log.i("syso", "请求成功");
-              JSONArray arrayTop = obj1.optJSONArray("list");
+              JSONArray arrayTop = data.optJSONArray("list");
               activity.adapter.setData(arrayTop);
               activity.listView.setAdapter(activity.adapter);
               activity.adapter.notifyDataSetChanged();
