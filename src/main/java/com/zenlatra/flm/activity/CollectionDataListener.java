@@ -26,7 +26,7 @@ class CollectionDataListener implements HttpCallback {
                     activity.adapter.setHouseList(activity.houseList);
                     activity.recyclerView.setAdapter(activity.adapter);
 
-                    activity.adapter.setOnItemClickListener(new HouseItemClickListener(this));
+                    activity.adapter.setOnItemClickListener(new CollectionItemClickListener(this));
 
                     activity.noHouseView.setVisibility(View.GONE);
                     activity.recyclerView.setVisibility(View.VISIBLE);

@@ -197,7 +197,7 @@ public class LookHouseActivity extends AppCompatActivity implements View.OnClick
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         houseAdapter = new LookHouseAdapter(this, recyclerView);
-        houseAdapter.setOnItemClickListener(new HouseItemClickListener2(this));
+        houseAdapter.setOnItemClickListener(new LookHouseItemClickListener(this));
         // Looked up on the activity rather than rootView; this works because rootView is already
         // the content view set in onCreate.
         swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.mSwipeRefreshLayout);

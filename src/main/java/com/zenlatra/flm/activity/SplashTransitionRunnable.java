@@ -7,9 +7,9 @@ import com.zenlatra.flm.R;
 
 class SplashTransitionRunnable implements Runnable {
 
-  final SplashActivity host;
+  final SplashAnimationListener host;
 
-  SplashTransitionRunnable(SplashActivity host) {
+  SplashTransitionRunnable(SplashAnimationListener host) {
     this.host = host;
   }
 

@@ -87,7 +87,7 @@ public class WelcomeActivity extends Activity {
         rootView.setAnimation(fadeAnimation);
 
         /** 绑定监听 */
-        fadeAnimation.setAnimationListener(new SplashActivity(this));
+        fadeAnimation.setAnimationListener(new SplashAnimationListener(this));
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.view.View;
 
 import com.zenlatra.flm.adapter.LookHouseAdapter;
 
-class HouseItemClickListener implements LookHouseAdapter.OnItemClickListener {
+class CollectionItemClickListener implements LookHouseAdapter.OnItemClickListener {
 
-  final CollectionDataListener activity;
+  final CollectionDataListener owner;
 
-  HouseItemClickListener(CollectionDataListener activity) {
-    this.activity = activity;
+  CollectionItemClickListener(CollectionDataListener owner) {
+    this.owner = owner;
   }
 
   @Override
   public void onItemClick(View view, String pid) {
     // The context comes from the CollectionDataListener's activity field, and pid travels under
     // the extra key "pid".
-    Intent intent = new Intent(activity.activity, HouseDetailActivity.class);
+    Intent intent = new Intent(owner.activity, HouseDetailActivity.class);
     intent.putExtra("pid", pid);
-    activity.activity.startActivity(intent);
+    owner.activity.startActivity(intent);
   }
 }

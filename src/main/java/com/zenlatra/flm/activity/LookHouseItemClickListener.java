@@ -9,10 +9,10 @@ import com.zenlatra.flm.adapter.LookHouseAdapter;
  * Opens the detail screen for a tapped house, passing the pid the adapter supplies as the "pid"
  * extra.
  */
-class HouseItemClickListener2 implements LookHouseAdapter.OnItemClickListener {
+class LookHouseItemClickListener implements LookHouseAdapter.OnItemClickListener {
     final LookHouseActivity activity;
 
-    HouseItemClickListener2(LookHouseActivity activity) {
+    LookHouseItemClickListener(LookHouseActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 /**
  * Listens to the welcome screen's fade and, once it has ended, moves on after the splash delay.
  */
-class SplashActivity implements Animation.AnimationListener {
+class SplashAnimationListener implements Animation.AnimationListener {
 
   final WelcomeActivity activity;
 
-  SplashActivity(WelcomeActivity activity) {
+  SplashAnimationListener(WelcomeActivity activity) {
     this.activity = activity;
   }
 
