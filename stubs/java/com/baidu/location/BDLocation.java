@@ -26,41 +26,41 @@ public class BDLocation {
     int operator;
 
     /** Points of interest near the location; null here, the stand-in finds none. */
-    public List<Poi> a() { return poiList; }
+    public List<Poi> getPoiList() { return poiList; }
 
     /** Time of the fix, "yyyy-MM-dd HH:mm:ss". */
-    public String b() { return time; }
+    public String getTime() { return time; }
 
-    public double c() { return latitude; }
+    public double getLatitude() { return latitude; }
 
-    public double d() { return longitude; }
+    public double getLongitude() { return longitude; }
 
-    public double e() { return altitude; }
+    public double getAltitude() { return altitude; }
 
-    public float f() { return speed; }
+    public float getSpeed() { return speed; }
 
     /** Accuracy radius in metres. */
-    public float g() { return radius; }
+    public float getRadius() { return radius; }
 
     /** Type code, see TYPE_*. */
-    public int i() { return locType; }
+    public int getLocType() { return locType; }
 
-    public int j() { return satellites; }
+    public int getSatelliteNumber() { return satellites; }
 
-    public float k() { return direction; }
+    public float getDirection() { return direction; }
 
     /** Address line, from the Geocoder; may be null. */
-    public String n() { return address; }
+    public String getAddrStr() { return address; }
 
     /** City (Address.getLocality()); may be null. */
-    public String o() { return city; }
+    public String getCity() { return city; }
 
     /** District (getSubLocality(), else getSubAdminArea()); may be null. */
-    public String p() { return district; }
+    public String getDistrict() { return district; }
 
     /** Location description; may be null. */
-    public String q() { return description; }
+    public String getLocationDescribe() { return description; }
 
     /** Mobile operator; 0 (unknown) here. */
-    public int t() { return operator; }
+    public int getOperators() { return operator; }
 }

@@ -3,5 +3,5 @@ package com.baidu.location;
 
 public interface BDLocationListener {
     /** Called on the main thread with each location result, success or failure. */
-    void a(BDLocation location);
+    void onReceiveLocation(BDLocation location);
 }

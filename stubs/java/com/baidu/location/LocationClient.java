@@ -29,36 +29,36 @@ public class LocationClient {
     }
 
     /** Registers a listener. */
-    public void b(BDLocationListener listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
     /** Unregisters a listener. */
-    public void c(BDLocationListener listener) {
+    public void unRegisterLocationListener(BDLocationListener listener) {
         listeners.remove(listener);
     }
 
-    /** Whether d() has started the client. */
-    public boolean c() {
+    /** Whether start() has started the client. */
+    public boolean isStarted() {
         return started;
     }
 
     /** Starts the client and reports a location. */
-    public void d() {
+    public void start() {
         started = true;
-        b();
+        requestLocation();
     }
 
     /** Asks for a location; the result reaches the listeners on the main thread. */
-    public void b() {
+    public void requestLocation() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 BDLocation location = locate();
                 for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-                    listener.a(location);
+                    listener.onReceiveLocation(location);
                 }
             }
         });

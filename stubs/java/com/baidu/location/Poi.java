@@ -13,11 +13,11 @@ public class Poi {
     }
 
     /** Id. */
-    public String a() { return id; }
+    public String getId() { return id; }
 
     /** Name. */
-    public String b() { return name; }
+    public String getName() { return name; }
 
     /** Rank. */
-    public double c() { return rank; }
+    public double getRank() { return rank; }
 }

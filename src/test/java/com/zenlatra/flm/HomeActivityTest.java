@@ -128,10 +128,10 @@ public class HomeActivityTest {
         here.setLongitude(120.6);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         LocationClient client = ((MyApplication) RuntimeEnvironment.getApplication()).locationClient;
-        client.b();
+        client.requestLocation();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-        client.b();
+        client.requestLocation();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("31.3", MyApplication.latitude);
         assertEquals("苏州", open().regionNameText.getText().toString());

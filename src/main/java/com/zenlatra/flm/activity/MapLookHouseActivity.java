@@ -194,7 +194,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 		locateButton = (ImageButton) findViewById(R.id.bt_location);
 		locateButton.setOnClickListener(this);
 		locationClient = new LocationClient(getApplicationContext());
-		locationClient.b(this);
+		locationClient.registerLocationListener(this);
 
 		backLayout = (LinearLayout) findViewById(R.id.map_back);
 		backLayout.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 		super.onDestroy();
 		mapView.onDestroy();
 		mapView = null;
-		locationClient.c(this);
+		locationClient.unRegisterLocationListener(this);
 		baiduMap.setMyLocationEnabled(false);
 	}
 
@@ -226,8 +226,8 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 		super.onStart();
 		// The location layer is switched on here and off again in onDestroy.
 		baiduMap.setMyLocationEnabled(true);
-		if (!locationClient.c()) {
-			locationClient.d();
+		if (!locationClient.isStarted()) {
+			locationClient.start();
 		}
 	}
 
@@ -235,12 +235,12 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 
 	// 定位回调
 	@Override
-	public void a(BDLocation location) {
+	public void onReceiveLocation(BDLocation location) {
 		// The first non-null result only sets locationReady; the map is recentered from the second
 		// result on.
 		if (location != null) {
 			if (locationReady) {
-				MapUtil.centerTo(location.c(), location.d(), baiduMap);
+				MapUtil.centerTo(location.getLatitude(), location.getLongitude(), baiduMap);
 			} else {
 				locationReady = true;
 			}
@@ -256,7 +256,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 				finish();
 				break;
 			case R.id.bt_location:
-				locationClient.b();
+				locationClient.requestLocation();
 				break;
 			default:
 				break;

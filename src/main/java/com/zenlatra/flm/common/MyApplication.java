@@ -81,69 +81,69 @@ public class MyApplication extends Application implements BDLocationListener {
         /*********百度地图sdk提供定位功能***************/
         //初始化定位sdk
         locationClient =new LocationClient(this);
-        locationClient.b(this);
+        locationClient.registerLocationListener(this);
         MapUtil.setLocationClient(locationClient);
-        locationClient.d();
+        locationClient.start();
     }
 
     @Override
-    public void a(BDLocation location) {
+    public void onReceiveLocation(BDLocation location) {
         StringBuffer sb = new StringBuffer(256);
         sb.append("time : ");
-        sb.append(location.b());
+        sb.append(location.getTime());
         sb.append("\nerror code : ");
-        sb.append(location.i());
+        sb.append(location.getLocType());
         sb.append("\nlatitude : ");
-        sb.append(location.c());
+        sb.append(location.getLatitude());
         sb.append("\nlontitude : ");
-        sb.append(location.d());
+        sb.append(location.getLongitude());
         sb.append("\nradius : ");
-        sb.append(location.g());
-        if (location.i() == 61) {
+        sb.append(location.getRadius());
+        if (location.getLocType() == 61) {
             sb.append("\nspeed : ");
-            sb.append(location.f());
+            sb.append(location.getSpeed());
             sb.append("\nsatellite : ");
-            sb.append(location.j());
+            sb.append(location.getSatelliteNumber());
             sb.append("\nheight : ");
-            sb.append(location.e());
+            sb.append(location.getAltitude());
             sb.append("\ndirection : ");
-            sb.append(location.k());
+            sb.append(location.getDirection());
             sb.append("\naddr : ");
-            sb.append(location.n());
+            sb.append(location.getAddrStr());
             sb.append("\ndescribe : ");
             sb.append("gps定位成功");
             lastLocation=location;
-        } else if (location.i() == 161) {
+        } else if (location.getLocType() == 161) {
             sb.append("\naddr : ");
-            sb.append(location.n());
+            sb.append(location.getAddrStr());
 
             sb.append("\noperationers : ");
-            sb.append(location.t());
+            sb.append(location.getOperators());
             sb.append("\ndescribe : ");
             sb.append("网络定位成功");
 
             lastLocation=location;
-        } else if (location.i() == 66) {
+        } else if (location.getLocType() == 66) {
             sb.append("\ndescribe : ");
             sb.append("离线定位成功，离线定位结果也是有效的");
             lastLocation=location;
-        } else if (location.i() == 167) {
+        } else if (location.getLocType() == 167) {
             sb.append("\ndescribe : ");
             sb.append("服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
             Toast.makeText(this,"服务端网络定位失败，可重新定位",Toast.LENGTH_SHORT).show();
-        } else if (location.i() == 63) {
+        } else if (location.getLocType() == 63) {
             sb.append("\ndescribe : ");
             sb.append("网络不同导致定位失败，请检查网络是否通畅");
             Toast.makeText(this,"网络不同导致定位失败，请检查网络是否通畅",Toast.LENGTH_SHORT).show();
 
-        } else if (location.i() == 62) {
+        } else if (location.getLocType() == 62) {
             sb.append("\ndescribe : ");
             sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             Toast.makeText(this,"定位失败，可重新定位",Toast.LENGTH_SHORT).show();
         }
         sb.append("\nlocationdescribe : ");
-        sb.append(location.q());
-        List<Poi> list = location.a();
+        sb.append(location.getLocationDescribe());
+        List<Poi> list = location.getPoiList();
         if (list != null) {
             sb.append("\npoilist size = : ");
             sb.append(list.size());
@@ -152,15 +152,15 @@ public class MyApplication extends Application implements BDLocationListener {
             while (iterator.hasNext()) {
                 Poi poi = iterator.next();
                 sb.append("\npoi= : ");
-                sb.append(poi.a() + " " + poi.c() + " " + poi.b());
+                sb.append(poi.getId() + " " + poi.getRank() + " " + poi.getName());
             }
         }
         if (lastLocation==location){
             //定位成功时存入全局变量
-            city=location.o();
-            district=location.p();
-            latitude=String.valueOf(location.c());
-            longitude=String.valueOf(location.d());
+            city=location.getCity();
+            district=location.getDistrict();
+            latitude=String.valueOf(location.getLatitude());
+            longitude=String.valueOf(location.getLongitude());
 
 
         }
