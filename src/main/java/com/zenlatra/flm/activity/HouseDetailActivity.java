@@ -152,7 +152,7 @@ public class HouseDetailActivity extends Activity implements View.OnClickListene
      */
     private RequestQueue requestQueue;         //volley请求队列
     private Handler handler = new HouseDetailHandler(this);
-    boolean firstLoad = true;
+    boolean bottomHidden = true;
 
 
 	/**

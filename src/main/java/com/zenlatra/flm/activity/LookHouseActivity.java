@@ -275,10 +275,10 @@ public class LookHouseActivity extends AppCompatActivity implements View.OnClick
      * Receives whichever filter's list is passed in; a new adapter is built each time so the
      * marked index belongs to the current filter.
      */
-    private void showOptions(List<LookHouseListBean.FilterNavsBean.NormalBean.OptionBean> areaOptions, int index) {
+    private void showOptions(List<LookHouseListBean.FilterNavsBean.NormalBean.OptionBean> options, int index) {
         // A null list leaves the previous adapter on the list view.
-        if (areaOptions != null) {
-            optionAdapter = new FilterOptionAdapter(LookHouseActivity.this, areaOptions, index);
+        if (options != null) {
+            optionAdapter = new FilterOptionAdapter(LookHouseActivity.this, options, index);
             popupListView.setAdapter(optionAdapter);
         }
     }

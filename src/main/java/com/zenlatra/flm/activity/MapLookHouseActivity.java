@@ -118,7 +118,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 	 * Redraws every district marker; period is stored on each marker so onMarkerClick can tell
 	 * districts (200) from houses (100).
 	 */
-	final void showDistrictMarkers(List<MapDistrictBean.ListBean> list, int period,int i) {
+	final void showDistrictMarkers(List<MapDistrictBean.ListBean> list, int period,int loadCount) {
 		// Removes every overlay, so district and house markers are never shown together.
 		baiduMap.clear();
 		//创建LatLngBounds的构造器
@@ -149,10 +149,10 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 	}
 
 	/**
-	 * Same drawing as showDistrictMarkers, with i as the marker period; onMarkerClick treats 100
+	 * Same drawing as showDistrictMarkers; onMarkerClick treats period 100
 	 * as a house marker.
 	 */
-	void showDetailMarkers(List<MapDetailBean.ListBean> list,int i) {
+	void showDetailMarkers(List<MapDetailBean.ListBean> list,int period) {
 		baiduMap.clear();
 		//创建LatLngBounds的构造器
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -160,7 +160,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 			float lat = Float.parseFloat(info.getLatitude());
 			float lon = Float.parseFloat(info.getLongitude());
 			LatLng point = new LatLng(lat, lon);
-			MyMapMarkerView myMapMarkerView = new MyMapMarkerView(MapLookHouseActivity.this,i);
+			MyMapMarkerView myMapMarkerView = new MyMapMarkerView(MapLookHouseActivity.this,period);
 			String name = info.getName();
 			if (name.length() > 5) {
 				myMapMarkerView.setName(name.substring(0, 4) + "...");
@@ -176,7 +176,7 @@ public class MapLookHouseActivity extends AppCompatActivity implements View.OnCl
 			BitmapDescriptor b = BitmapDescriptorFactory
 					.fromView(myMapMarkerView);
 			MarkerOptions options = new MarkerOptions().icon(b)
-					.position(point).title(info.getPid()).period(i);
+					.position(point).title(info.getPid()).period(period);
 			baiduMap.addOverlay(options);
 			builder.include(point);
 		}

@@ -12,19 +12,19 @@ class ToggleSectionRunnable implements Runnable {
     }
 
     /**
-     * firstLoad works as a toggle: true shows the bottom section with the up arrow and sets it
-     * false, and the next run hides it again.
+     * Each run flips the bottom section: hidden, it shows with the up arrow; shown, it hides with
+     * the down arrow.
      */
     @Override
     public void run() {
-        if (activity.firstLoad) {
+        if (activity.bottomHidden) {
             activity.bottomLayout.setVisibility(View.VISIBLE);
             activity.arrowImage.setBackgroundResource(R.mipmap.uparr);
-            activity.firstLoad = false;
+            activity.bottomHidden = false;
         } else {
             activity.bottomLayout.setVisibility(View.GONE);
             activity.arrowImage.setBackgroundResource(R.mipmap.downarr);
-            activity.firstLoad = true;
+            activity.bottomHidden = true;
         }
     }
 }

@@ -109,7 +109,6 @@ public class SearchSuggestionAdapter extends BaseAdapter {
             for(int i = 0; i < count; i++) {
                 String item = allItems.get(i).getContent();
                 String itemLowerCase = item.toLowerCase();
-                if (itemLowerCase.contains(lowerCaseCharSequence)) ;
                 // A prefix match or a match on a later word adds the entry unchanged.
                 if (itemLowerCase.startsWith(lowerCaseCharSequence)) {
                     values.add(new SearchAutoData().setContent(item));
