@@ -38,10 +38,6 @@ public class FavorableActivity extends Activity implements View.OnClickListener 
     private String uid;// 用户iD
     String token;// 用户标识
 
-    /**
-     * 当前手机的DeviceID
-     */
-    String deviceId;
     // 创建网络请求队列
     private RequestQueue requestQueue;
     LoadingDialog loadingDialog; // 自定义进度对话框
